@@ -1,0 +1,713 @@
+package com.zenvavo.titlename.Mitcutler;
+
+import android.app.ProgressDialog;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Matrix;
+import android.graphics.Paint;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.provider.MediaStore;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.util.Base64;
+import android.util.Log;
+import android.view.Display;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import com.facebook.FacebookSdk;
+import com.facebook.ads.AdSettings;
+import com.facebook.appevents.AppEventsLogger;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.zenvavo.titlename.Anthony.Diklas;
+import com.zenvavo.titlename.Jennown.Bobbin;
+import com.zenvavo.titlename.R;
+import com.zenvavo.titlename.Rolack.Katilair;
+import com.zenvavo.titlename.Saltyine.Davidrinkley;
+import com.zenvavo.titlename.Saltyine.Kathyock;
+import com.zenvavo.titlename.Saltyine.Laurompson;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.Random;
+
+import jp.co.cyberagent.android.gpuimage.GPUImageColorBlendFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageColorBurnBlendFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageColorDodgeBlendFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageDarkenBlendFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageDifferenceBlendFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageDissolveBlendFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageExclusionBlendFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageFilterGroup;
+import jp.co.cyberagent.android.gpuimage.GPUImageHardLightBlendFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageHueBlendFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageLightenBlendFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageLinearBurnBlendFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageLuminosityBlendFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageMultiplyBlendFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageOverlayBlendFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageSaturationBlendFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageScreenBlendFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageSoftLightBlendFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageView;
+
+public class Bionds extends Fragment implements View.OnClickListener {
+
+
+    RecyclerView dddRecycler;
+    public ArrayList<String> fontName;
+    static RelativeLayout.LayoutParams params;
+    static ImageView editor_img, background;
+    static RelativeLayout RLDrawingView;
+    LinearLayout LL_Supplier;
+    static Bobbin appPrefs;
+    static Display display;
+    static GPUImageView GPU_img;
+    static Context mContext;
+    static int displayHeight, displayWidth;
+    static ArrayList<Integer> bsweidth, bsheight;
+    ImageView next, back;
+
+    public Bionds(Context context) {
+        super();
+        mContext = context;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View root = inflater.inflate(R.layout.fragment_editor, container, false);
+        try {
+            bindView(root);
+            showProgress();
+            appPrefs = new Bobbin(mContext);
+            display = getActivity().getWindowManager().getDefaultDisplay();
+            displayHeight = 1920;
+            displayWidth = 1080;
+            fillArray();
+            new getBitmap().execute();
+
+            FacebookSdk.sdkInitialize(getActivity().getApplicationContext());
+            AppEventsLogger.activateApp(getActivity());
+            AdSettings.addTestDevice(Laurompson.TestDeviceFB);
+            Davidrinkley.loadADAudiounce();
+
+            final RelativeLayout RL_BannerAd = (RelativeLayout) root.findViewById(R.id.adViewContainer);
+            final AdView adView = new AdView(getActivity());
+
+            adView.setAdSize(AdSize.SMART_BANNER);
+            adView.setAdUnitId(Laurompson.AM_BANNER_ON_HOME);
+            AdRequest adRequest = new AdRequest.Builder().addTestDevice(Laurompson.TestDeviceID).build();
+            adView.loadAd(adRequest);
+
+            adView.setAdListener(new AdListener() {
+                @Override
+                public void onAdLoaded() {
+                    super.onAdLoaded();
+                    try {
+                        RL_BannerAd.removeAllViews();
+                        RL_BannerAd.addView(adView);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+            });
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return root;
+    }
+
+    public static class getBitmap extends AsyncTask<Void, Void, Void> {
+
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+            create3dBMP();
+        }
+
+        @Override
+        protected Void doInBackground(Void... params) {
+            return null;
+        }
+
+        @Override
+        protected void onPostExecute(Void aVoid) {
+            super.onPostExecute(aVoid);
+            Bitmap finalBitmap = RLDrawingView.getDrawingCache();
+            GPU_img.setVisibility(View.VISIBLE);
+            editor_img.setVisibility(View.GONE);
+            background.setVisibility(View.GONE);
+            GPU_img.setImage(finalBitmap);
+            FileEffect();
+        }
+    }
+
+    public static void create3dBMP() {
+        try {
+            GPU_img.setVisibility(View.GONE);
+            editor_img.setVisibility(View.VISIBLE);
+            background.setVisibility(View.VISIBLE);
+            RLDrawingView.setDrawingCacheEnabled(true);
+            RLDrawingView.buildDrawingCache();
+            bsheight = new ArrayList<>();
+            Kathyock.fontBMP = null;
+            int Ymar = 0, canHeight = 0;
+            Bitmap canBmp = Bitmap.createBitmap(displayWidth, displayHeight, Bitmap.Config.ARGB_8888);
+            Canvas can = new Canvas(canBmp);
+            can.drawBitmap(canBmp, new Matrix(), null);
+            for (int IVR = 0; IVR < Kathyock.names.length; IVR++) {
+                Kathyock.nameLatters = (Kathyock.names[IVR].toCharArray());
+                int AVGheight = 0, SumofWidth = 0, lastWidth = 0, SUM = 0;
+                ArrayList<Integer> newWidth = new ArrayList<>();
+                Bitmap pattiBitmap = null;
+                Canvas pattiCan = null;
+                try {
+                    // letters are drawn from right to left, each scaled to the average letter height
+                    for (int I = (Kathyock.nameLatters.length - 1); I >= 0; I--) {
+                        bsweidth = new ArrayList<>();
+                        int SumofHeight = 0;
+                        ArrayList<Integer> heightSum = new ArrayList<>();
+                        ArrayList<Integer> widthSum = new ArrayList<>();
+                        int Lmar;
+                        if (I == (Kathyock.nameLatters.length - 1)) {
+                            for (int i = 0; i < Kathyock.nameLatters.length; i++) {
+                                new TextConverter("fontBmp/" + Kathyock.folderName + "/" + Kathyock.nameLatters[i] + ".txt").execute();
+                                int bhei = Kathyock.fontBMP.getHeight();
+                                int bwid = Kathyock.fontBMP.getWidth();
+                                heightSum.add(bhei);
+                                widthSum.add(bwid);
+                                SumofHeight = SumofHeight + heightSum.get(i);
+                                if (i == (Kathyock.nameLatters.length - 1)) {
+                                    AVGheight = (SumofHeight / Kathyock.nameLatters.length);
+                                    for (int l = 0; l < Kathyock.nameLatters.length; l++) {
+                                        lastWidth = (widthSum.get(l));
+                                        int perLoss = (AVGheight * 100) / heightSum.get(l);
+                                        int getWidth = (lastWidth * perLoss) / 100;
+                                        newWidth.add(getWidth);
+                                        SumofWidth = SumofWidth + getWidth;
+                                    }
+                                    pattiBitmap = Bitmap.createBitmap(SumofWidth, AVGheight, Bitmap.Config.ARGB_8888);
+                                    pattiCan = new Canvas(pattiBitmap);
+
+                                }
+                            }
+                            Lmar = SumofWidth - newWidth.get(I);
+                            SUM = SUM + newWidth.get(I);
+                            if (IVR == 0)
+                                Ymar = 0;
+                            else
+                                Ymar = Ymar + canHeight;
+                        } else {
+                            SUM = SUM + newWidth.get(I);
+                            Lmar = SumofWidth - SUM;
+                        }
+                        new TextConverter("fontBmp/" + Kathyock.folderName + "/" + Kathyock.nameLatters[I] + ".txt").execute();
+                        Bitmap Finmap = scaleBitmap(Kathyock.fontBMP, newWidth.get(I), AVGheight);
+                        Lmar = Lmar - (Kathyock.per * Lmar) / 100;
+                        pattiCan.drawBitmap(Finmap, Lmar, 0, null);
+                    }
+                    pattiBitmap = ResizeBitmap(pattiBitmap);
+                    canHeight = pattiBitmap.getHeight();
+                    if ((pattiBitmap.getHeight() + Ymar) > displayHeight) {
+                        int ratio = displayHeight / 4;
+                        pattiBitmap = scaleBitmap(pattiBitmap, ratio, ratio);
+                        canHeight = pattiBitmap.getHeight();
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                can.drawBitmap(pattiBitmap, (displayWidth - pattiBitmap.getWidth()) / 2, Ymar, null);
+            }
+            Bitmap bitmap = trim(canBmp);
+            canBmp.recycle();
+            bitmap = ResizeBitmap(bitmap);
+            editor_img.setImageBitmap(bitmap);
+            new TextConverter("fontBmp/" + Kathyock.folderName + "/bg.txt").execute();
+            setMargins();
+            background.setImageBitmap(Kathyock.fontBMP);
+            new TextConverter("fontBmp/" + Kathyock.folderName + "/overlay.txt").execute();
+            dismissProgress();
+        } catch (Exception ex) {
+            dismissProgress();
+            ex.printStackTrace();
+
+        }
+    }
+
+    private void setParams() {
+        params = new RelativeLayout.LayoutParams(Kathyock.displayWidth, Kathyock.displayWidth);
+        params.addRule(RelativeLayout.CENTER_IN_PARENT);
+        background.setLayoutParams(params);
+        GPU_img.setLayoutParams(params);
+    }
+
+    private static void setMargins() {
+        params = new RelativeLayout.LayoutParams((Kathyock.displayWidth * 65) / 100, (Kathyock.displayWidth * 65) / 100);
+        params.addRule(RelativeLayout.CENTER_IN_PARENT);
+        editor_img.setLayoutParams(params);
+    }
+
+    public void fillArray() {
+        try {
+            fontName = new ArrayList<>();
+            File sdCardRoot = Environment.getExternalStorageDirectory();
+            File yourDir = new File(sdCardRoot, ".NameArt6/fontBmp/prev");
+            for (File f2 : yourDir.listFiles()) {
+                String fname = f2.getName();
+                fontName.add(fname);
+            }
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            setAdapter();
+        }
+    }
+
+    public static Bitmap scaleBitmap(Bitmap bm, int newWidth, int newHeight) {
+
+        Bitmap output = Bitmap.createBitmap(newWidth, newHeight, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(output);
+        Matrix m = new Matrix();
+        m.setScale((float) newWidth / (bm.getWidth()), (float) newHeight / (bm.getHeight()));
+        canvas.drawBitmap(bm, m, new Paint());
+
+        return output;
+    }
+
+    private void bindView(View root) {
+        GPU_img = (GPUImageView) root.findViewById(R.id.GPU_img);
+        RLDrawingView = (RelativeLayout) root.findViewById(R.id.RLDrawingView);
+        editor_img = (ImageView) root.findViewById(R.id.editor_img);
+        background = (ImageView) root.findViewById(R.id.background);
+
+        next = (ImageView) root.findViewById(R.id.next);
+        back = (ImageView) root.findViewById(R.id.back);
+
+        dddRecycler = (RecyclerView) root.findViewById(R.id.dddRecycler);
+        LL_Supplier = (LinearLayout) root.findViewById(R.id.LL_Supplier);
+
+        next.setOnClickListener(this);
+        back.setOnClickListener(this);
+        LL_Supplier.setOnClickListener(this);
+        setParams();
+    }
+
+    public void setAdapter() {
+        final GridLayoutManager manager = new GridLayoutManager(mContext, 1, GridLayoutManager.HORIZONTAL, false);
+        dddRecycler.setLayoutManager(manager);
+        Diklas Swapimage = new Diklas(fontName, mContext);
+        dddRecycler.setAdapter(Swapimage);
+    }
+
+    // Crops the fully transparent borders off the bitmap
+    static Bitmap trim(Bitmap source) {
+
+        int firstX = 0, firstY = 0;
+        int lastX = source.getWidth();
+        int lastY = source.getHeight();
+        int[] pixels = new int[source.getWidth() * source.getHeight()];
+
+        source.getPixels(pixels, 0, source.getWidth(), 0, 0, source.getWidth(), source.getHeight());
+        loop:
+        for (int x = 0; x < source.getWidth(); x++) {
+            for (int y = 0; y < source.getHeight(); y++) {
+                if (pixels[x + (y * source.getWidth())] != 0) {
+                    firstX = x;
+                    break loop;
+                }
+            }
+        }
+        loop:
+        for (int y = 0; y < source.getHeight(); y++) {
+            for (int x = firstX; x < source.getWidth(); x++) {
+                if (pixels[x + (y * source.getWidth())] != 0) {
+                    firstY = y;
+                    break loop;
+                }
+            }
+        }
+        loop:
+        for (int x = source.getWidth() - 1; x >= firstX; x--) {
+            for (int y = source.getHeight() - 1; y >= firstY; y--) {
+                if (pixels[x + (y * source.getWidth())] != 0) {
+                    lastX = x;
+                    break loop;
+                }
+            }
+        }
+        loop:
+        for (int y = source.getHeight() - 1; y >= firstY; y--) {
+            for (int x = source.getWidth() - 1; x >= firstX; x--) {
+                if (pixels[x + (y * source.getWidth())] != 0) {
+                    lastY = y;
+                    break loop;
+                }
+            }
+        }
+        return Bitmap.createBitmap(source, firstX, firstY, lastX - firstX, lastY - firstY);
+    }
+
+    public static Bitmap ResizeBitmap(Bitmap originalBitmap) {
+
+
+        try {
+            int w = display.getWidth();
+            int h = display.getHeight();
+            if (originalBitmap.getHeight() > originalBitmap.getWidth()) {
+                if (originalBitmap.getHeight() > h) {
+                    originalBitmap = Bitmap.createScaledBitmap(originalBitmap, (originalBitmap.getWidth() * h) / originalBitmap.getHeight(), h, false);
+                }
+                if (originalBitmap.getWidth() > w) {
+                    originalBitmap = Bitmap.createScaledBitmap(originalBitmap, w, (originalBitmap.getHeight() * w) / originalBitmap.getWidth(), false);
+                }
+            } else {
+                if (originalBitmap.getWidth() > w) {
+                    originalBitmap = Bitmap.createScaledBitmap(originalBitmap, w, (originalBitmap.getHeight() * w) / originalBitmap.getWidth(), false);
+                }
+                if (originalBitmap.getHeight() > h) {
+                    originalBitmap = Bitmap.createScaledBitmap(originalBitmap, (originalBitmap.getWidth() * h) / originalBitmap.getHeight(), h, false);
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return originalBitmap;
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.next:
+                new SaveImage().execute();
+                break;
+            case R.id.back:
+                getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.RL_main, new Madedallo(mContext)).commit();
+                break;
+            case R.id.LL_Supplier:
+                FragmentManager fragmentManager = getFragmentManager();
+                Fragment fragment = new Gypots(getActivity());
+                fragmentManager.beginTransaction().replace(R.id.RL_main, fragment)
+                        .addToBackStack(null).commit();
+                break;
+        }
+    }
+
+    private static ProgressDialog progress;
+
+    public static void showProgress() {
+        progress = new ProgressDialog(mContext);
+        progress.setMessage("Please Wait ...");
+        progress.setIndeterminate(false);
+        progress.setCancelable(false);
+        progress.setCanceledOnTouchOutside(false);
+        progress.show();
+
+    }
+
+    public static void dismissProgress() {
+        try {
+            new Handler().postDelayed(new Runnable() {
+                public void run() {
+                    try {
+                        progress.dismiss();
+                    } catch (Exception ignored) {
+                    }
+                }
+            }, 1000);
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+
+    public void mergeAndSave() {
+
+        try {
+            int width = background.getWidth();
+            int height = background.getHeight();
+            Bitmap bmSquare = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+            Canvas mCanvas = new Canvas(bmSquare);
+            Bitmap bmp1 = GPU_img.capture();
+            mCanvas.drawBitmap(bmp1, 0, 0, null);
+            String Imagename = "photox_" + generateRandomName(1000000, 5000000) + ".jpg";
+            saveImageToSD(bmSquare, Imagename, Bitmap.CompressFormat.JPEG);
+            Log.i("TAG", "Image Created");
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    private int generateRandomName(int LowerLimit, int UpperLimit) {
+        Random r = new Random();
+        return r.nextInt(UpperLimit - LowerLimit + 1) + LowerLimit;
+    }
+
+    public String saveImageToSD(Bitmap bmp, String filename, Bitmap.CompressFormat format) {
+        try {
+            String path = Environment.getExternalStorageDirectory().toString();
+            FileOutputStream fos = null;
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            bmp.compress(format, 100, bytes);
+            File directory = new File(path + "/MNameArt1/Gallery/");
+            if (!directory.exists()) {
+                directory.mkdirs();
+            }
+            File file = new File(directory, filename);
+            try {
+                file.createNewFile();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            try {
+                fos = new FileOutputStream(file);
+            } catch (FileNotFoundException e) {
+                e.printStackTrace();
+            }
+            try {
+                fos.write(bytes.toByteArray());
+                fos.close();
+                Log.e("Success", "Final Image Saved - " + filename);
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+
+            if (progress.isShowing()) {
+                progress.dismiss();
+            }
+            Laurompson.FinalBitmap = bmp;
+            Intent i = new Intent(getActivity(), Katilair.class);
+            i.putExtra("FinalURI", path + "/MNameArt1/Gallery/" + filename);
+            startActivity(i);
+            getActivity().finish();
+
+            ContentValues image = new ContentValues();
+            String dateStr = "04/05/2010";
+            SimpleDateFormat curFormater = new SimpleDateFormat("dd/MM/yyyy");
+            Date dateObj = curFormater.parse(dateStr);
+            SimpleDateFormat postFormater = new SimpleDateFormat("MMMM dd, yyyy");
+            String newDateStr = postFormater.format(dateObj);
+            image.put(MediaStore.Images.Media.TITLE, filename);
+            image.put(MediaStore.Images.Media.DISPLAY_NAME, filename);
+            image.put(MediaStore.Images.Media.DESCRIPTION, filename);
+            image.put(MediaStore.Images.Media.DATE_ADDED, newDateStr);
+            image.put(MediaStore.Images.Media.DATE_TAKEN, "");
+            image.put(MediaStore.Images.ImageColumns.DATE_MODIFIED, "");
+            image.put(MediaStore.Images.Media.MIME_TYPE, "image/*");
+            image.put(MediaStore.Images.ImageColumns.ORIENTATION, 0);
+            File parent = file.getParentFile();
+            String path1 = parent.toString().toLowerCase();
+            String name = parent.getName().toLowerCase();
+            image.put(MediaStore.Images.ImageColumns.BUCKET_ID, path1.hashCode());
+            image.put(MediaStore.Images.ImageColumns.BUCKET_DISPLAY_NAME, name);
+            image.put("_size", file.length());
+            image.put("_data", file.getAbsolutePath());
+            getActivity().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, image);
+            getActivity().finish();
+            return file.getPath().toString();
+        } catch (NullPointerException e) {
+            Log.e("error", "SAve to disk");
+        } catch (ParseException e) {
+            e.printStackTrace();
+        }
+        return "";
+    }
+
+    private class SaveImage extends AsyncTask<Object, Integer, String> {
+
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+            showProgress();
+        }
+
+        @Override
+        protected String doInBackground(Object... params) {
+            try {
+                mergeAndSave();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            return null;
+        }
+
+        @Override
+        protected void onPostExecute(String s) {
+            super.onPostExecute(s);
+            progress.dismiss();
+        }
+    }
+
+
+    public static class TextConverter extends AsyncTask<Void, Void, Void> {
+        String path;
+        public TextConverter(String filename) {
+            this.path = filename;
+        }
+
+        public static String readFileAsBase64String(String filename) {
+            String json = null;
+            try {
+                File sdCardRoot = Environment.getExternalStorageDirectory().getAbsoluteFile();
+                File yourFM = new File(sdCardRoot, "/.NameArt6/" + filename);
+                InputStream is = new FileInputStream(yourFM);
+                int size = is.available();
+                byte[] buffer = new byte[size];
+                is.read(buffer);
+                is.close();
+                json = new String(buffer, "UTF-8");
+            } catch (IOException ex) {
+                ex.printStackTrace();
+            }
+            String co = appPrefs.getText().toString().trim();
+            String tempHex = json.replaceAll(co.toString(), "");
+            return tempHex;
+
+        }
+
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+            BitmapFactory.Options options = new BitmapFactory.Options();
+            options.inPreferredConfig = Bitmap.Config.ARGB_8888;
+            String c = readFileAsBase64String(path);
+            byte[] decodedString = Base64.decode(c, Base64.DEFAULT);
+            Kathyock.fontBMP = BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length, options);
+        }
+
+        @Override
+        protected Void doInBackground(Void... params) {
+            return null;
+        }
+
+        @Override
+        protected void onPostExecute(Void aVoid) {
+            super.onPostExecute(aVoid);
+        }
+    }
+    public static void FileEffect() {
+        String[] fileNames = new String[]{"overlay", "screen", "dissolve", "darken", "multiply", "color burn", "liner burn", "lighten", "color dodge", "liner dodge", "soft light", "hard light", "vivid light", "liner light", "pin light", "difference", "exclusion", "hue", "saturation", "color", "luminosity"};
+        for (int e = 0; e < fileNames.length; e++) {
+            File sdCardRoot = Environment.getExternalStorageDirectory().getAbsoluteFile();
+            File yourFM = new File(sdCardRoot, "/.NameArt6/fontBmp/" + Kathyock.folderName + "/" + fileNames[e] + ".txt");
+            if (yourFM.exists()) {
+               new Bionds.TextConverter("fontBmp/" + Kathyock.folderName + "/" + fileNames[e] + ".txt").execute();
+               Bitmap bd = Kathyock.fontBMP;
+                GPUImageFilterGroup filterGroup = new GPUImageFilterGroup();
+                switch (fileNames[e]) {
+                    case "luminosity":
+                        GPUImageLuminosityBlendFilter lumino = new GPUImageLuminosityBlendFilter();
+                        lumino.setBitmap(bd);
+                        filterGroup.addFilter(lumino);
+                        break;
+                    case "color":
+                        GPUImageColorBlendFilter color = new GPUImageColorBlendFilter();
+                        color.setBitmap(bd);
+                        filterGroup.addFilter(color);
+                        break;
+                    case "saturation":
+                        GPUImageSaturationBlendFilter saturation = new GPUImageSaturationBlendFilter();
+                        saturation.setBitmap(bd);
+                        filterGroup.addFilter(saturation);
+                        break;
+                    case "hue":
+                        GPUImageHueBlendFilter hue = new GPUImageHueBlendFilter();
+                        hue.setBitmap(bd);
+                        filterGroup.addFilter(hue);
+                        break;
+                    case "exclusion":
+                        GPUImageExclusionBlendFilter exclusion = new GPUImageExclusionBlendFilter();
+                        exclusion.setBitmap(bd);
+                        filterGroup.addFilter(exclusion);
+                        break;
+                    case "difference":
+                        GPUImageDifferenceBlendFilter dif = new GPUImageDifferenceBlendFilter();
+                        dif.setBitmap(bd);
+                        filterGroup.addFilter(dif);
+                        break;
+                    case "soft light":
+                        GPUImageSoftLightBlendFilter softlight = new GPUImageSoftLightBlendFilter();
+                        softlight.setBitmap(bd);
+                        filterGroup.addFilter(softlight);
+                        break;
+                    case "hard light":
+                        GPUImageHardLightBlendFilter hardLight = new GPUImageHardLightBlendFilter();
+                        hardLight.setBitmap(bd);
+                        filterGroup.addFilter(hardLight);
+                        break;
+                    case "color dodge":
+                        GPUImageColorDodgeBlendFilter colorDodge = new GPUImageColorDodgeBlendFilter();
+                        colorDodge.setBitmap(bd);
+                        filterGroup.addFilter(colorDodge);
+                        break;
+                    case "lighten":
+                        GPUImageLightenBlendFilter lighten = new GPUImageLightenBlendFilter();
+                        lighten.setBitmap(bd);
+                        filterGroup.addFilter(lighten);
+                        break;
+                    case "overlay":
+                        GPUImageOverlayBlendFilter ourlay = new GPUImageOverlayBlendFilter();
+                        ourlay.setBitmap(bd);
+                        filterGroup.addFilter(ourlay);
+                        break;
+                    case "screen":
+                        GPUImageScreenBlendFilter screen = new GPUImageScreenBlendFilter();
+                        screen.setBitmap(bd);
+                        filterGroup.addFilter(screen);
+                        break;
+                    case "dissolve":
+                        GPUImageDissolveBlendFilter dissolve = new GPUImageDissolveBlendFilter();
+                        dissolve.setBitmap(bd);
+                        filterGroup.addFilter(dissolve);
+                        break;
+                    case "darken":
+                        GPUImageDarkenBlendFilter darken = new GPUImageDarkenBlendFilter();
+                        darken.setBitmap(bd);
+                        filterGroup.addFilter(darken);
+                        break;
+                    case "multiply":
+                        GPUImageMultiplyBlendFilter multiply = new GPUImageMultiplyBlendFilter();
+                        multiply.setBitmap(bd);
+                        filterGroup.addFilter(multiply);
+                        break;
+                    case "color burn":
+                        GPUImageColorBurnBlendFilter colorburn = new GPUImageColorBurnBlendFilter();
+                        colorburn.setBitmap(bd);
+                        filterGroup.addFilter(colorburn);
+                        break;
+                    case "liner burn":
+                        GPUImageLinearBurnBlendFilter linerburn = new GPUImageLinearBurnBlendFilter();
+                        linerburn.setBitmap(bd);
+                        filterGroup.addFilter(linerburn);
+                        break;
+                }
+                GPU_img.setFilter(filterGroup);
+            }
+        }
+    }
+}

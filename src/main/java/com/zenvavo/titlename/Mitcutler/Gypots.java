@@ -1,0 +1,582 @@
+package com.zenvavo.titlename.Mitcutler;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.DownloadManager;
+import android.app.ProgressDialog;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.database.Cursor;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.CardView;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.facebook.FacebookSdk;
+import com.facebook.ads.AdSettings;
+import com.facebook.appevents.AppEventsLogger;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.zenvavo.titlename.Anthony.Blatner;
+import com.zenvavo.titlename.Jennown.Bobbin;
+import com.zenvavo.titlename.R;
+import com.zenvavo.titlename.Rolack.Luciliss;
+import com.zenvavo.titlename.Saltyine.Davidrinkley;
+import com.zenvavo.titlename.Saltyine.Kathyock;
+import com.zenvavo.titlename.Saltyine.Laurompson;
+import com.squareup.picasso.Picasso;
+
+import java.io.BufferedInputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
+
+public class Gypots extends Fragment {
+
+
+    public static Activity activity;
+    Context mContext;
+    RecyclerView storeRecycler;
+    StoreAdapter adapter;
+    byte emptyCount = 0;
+    Blatner dataBaseAdapter;
+
+    ArrayList<String> jsonData;
+
+    @SuppressLint("ValidFragment")
+    public Gypots(Context mContext) {
+        this.mContext = mContext;
+        activity = getActivity();
+    }
+
+    @Override
+    public View onCreateView(final LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
+
+        View view = inflater.inflate(R.layout.fragment_store, container, false);
+
+        try {
+
+            bindView(view);
+
+            FillArrayLists();
+
+            FacebookSdk.sdkInitialize(getActivity().getApplicationContext());
+            AppEventsLogger.activateApp(getActivity());
+
+            AdSettings.addTestDevice(Laurompson.TestDeviceFB);
+
+            Davidrinkley.loadADAudiounce();
+
+            final RelativeLayout RL_BannerAd = (RelativeLayout) view.findViewById(R.id.adViewContainer);
+            final AdView adView = new AdView(getActivity());
+            adView.setAdSize(AdSize.SMART_BANNER);
+            adView.setAdUnitId(Laurompson.AM_BANNER_ON_HOME);
+
+
+            AdRequest adRequest = new AdRequest.Builder().addTestDevice(Laurompson.TestDeviceID).build();
+
+            adView.loadAd(adRequest);
+
+            adView.setAdListener(new AdListener() {
+                @Override
+                public void onAdLoaded() {
+                    super.onAdLoaded();
+                    try {
+                        RL_BannerAd.removeAllViews();
+                        RL_BannerAd.addView(adView);
+
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+            });
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+
+        return view;
+    }
+
+
+    private void FillArrayLists() {
+
+
+        jsonData = new ArrayList<String>();
+
+        dataBaseAdapter = new Blatner(mContext);
+        jsonData.addAll(dataBaseAdapter.getAllData());
+
+
+        for (int i = 0; i < this.jsonData.size(); i++) {
+
+            File EncertFile = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/.NameArt6/fontBmp/" + this.jsonData.get(i));
+            if (EncertFile.exists()) {
+            }
+
+            if (jsonData.isEmpty()) {
+                emptyCount++;
+            }
+        }
+
+
+        if (emptyCount == 1) {
+            Toast.makeText(mContext, "All Fonts Are downloaded", Toast.LENGTH_LONG).show();
+            Luciliss.activity.getSupportFragmentManager().beginTransaction().replace(R.id.RL_main, new Juliond(mContext)).commit();
+        }
+        else {
+            setAdapter();
+        }
+    }
+
+    private void bindView(View view) {
+
+        storeRecycler = (RecyclerView) view.findViewById(R.id.storeRecycler);
+
+
+    }
+
+    public void setAdapter() {
+
+        GridLayoutManager manager = new GridLayoutManager(mContext, 1, GridLayoutManager.VERTICAL, false);
+        storeRecycler.setLayoutManager(manager);
+
+        adapter = new StoreAdapter(mContext, jsonData);
+        storeRecycler.setAdapter(adapter);
+    }
+
+    public class StoreAdapter extends RecyclerView.Adapter<StoreAdapter.MyViewHolder> {
+
+        Context mContext;
+        ArrayList<String> fonts = new ArrayList<>();
+        boolean currentDownloadingFlag = false;
+
+        Bobbin appPrefs;
+
+        String folder;
+        String path = Environment.getExternalStorageDirectory().toString();
+
+        public StoreAdapter(Context mContext, ArrayList<String> fonts) {
+
+            this.mContext = mContext;
+            this.fonts = fonts;
+            this.appPrefs = new Bobbin(mContext);
+            stack = new ArrayList<>();
+        }
+
+        @Override
+        public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+
+            View view = LayoutInflater.from(parent.getContext())
+                    .inflate(R.layout.fonts_preview_adapter, parent, false);
+            return new MyViewHolder(view);
+
+        }
+
+        @Override
+        public void onBindViewHolder(final MyViewHolder holder, final int position) {
+
+            try {
+                holder.btnCreate.setVisibility(View.GONE);
+                holder.btnSelect.setVisibility(View.VISIBLE);
+
+                File EncertFile = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/.NameArt6/fontBmp/" + this.fonts.get(position));
+                if (EncertFile.exists()) {
+                    holder.btnSelect.setVisibility(View.GONE);
+
+                    holder.btnCreate.setVisibility(View.VISIBLE);
+
+                    File newPrev = new File(path + "/.NameArt6/fontBmp/prev/" + this.fonts.get(position) + ".jpg");
+                    Uri uri = Uri.fromFile(newPrev);
+                    holder.fontImage.setImageURI(uri);
+                } else {
+
+                    Picasso.with(mContext).load(appPrefs.getDownloadURL() + "Fonts/" + this.fonts.get(position) + "/preview.jpg").into(holder.fontImage);
+
+                }
+
+                holder.fontName.setText(this.fonts.get(position));
+                holder.btnSelect.setTag("" + position);
+                holder.btnSelect.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        try {
+                            int pos = Integer.parseInt(view.getTag().toString());
+
+                            if (!stack.contains(pos)) {
+                                stack.add(pos);
+                            }
+                            if (!currentDownloadingFlag) {
+                                currentDownloadingFlag = true;
+                                Download(pos);
+                            }
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+                });
+
+                holder.btnCreate.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        try {
+
+                            folder = fonts.get(position);
+                            String par = folder.substring(folder.length() - 2, folder.length());
+                            try {
+                                Kathyock.per = Integer.parseInt(par);
+                            } catch (Exception e) {
+                                Kathyock.per = Integer.parseInt((par.replace("0", "")));
+                            }
+
+                            Kathyock.folderName = folder;
+                            dialog();
+
+
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+
+                    }
+                });
+            } catch (Exception e) {
+                Toast.makeText(mContext, "All Fonts Are downloaded", Toast.LENGTH_LONG).show();
+                Luciliss.activity.getSupportFragmentManager().beginTransaction().replace(R.id.RL_main, new Juliond(mContext)).commit();
+            }
+        }
+
+        @Override
+        public int getItemCount() {
+            return fonts.size();
+        }
+
+        ArrayList<Integer> stack;
+
+        ProgressDialog dialog;
+        String ZipName = "", FileName = "";
+
+        private void Download(int position) {
+
+            dialog = new ProgressDialog(mContext);
+            dialog.setMessage("Downloading..");
+            dialog.setTitle("Please Wait");
+            dialog.setCanceledOnTouchOutside(false);
+            dialog.show();
+
+            File direct;
+            direct = new File(path + "/.NameArt6/");
+            if (!direct.exists()) {
+                direct.mkdirs();
+            }
+
+            downloadManager = (DownloadManager) Luciliss.activity.getSystemService(Context.DOWNLOAD_SERVICE);
+            ZipName = this.fonts.get(position) + ".zip";
+            FileName = this.fonts.get(position);
+
+            Uri downloadUri = Uri.parse(appPrefs.getDownloadURL() + "Fonts/" + this.fonts.get(position) + "/" + this.fonts.get(position).toLowerCase().substring(0,this.fonts.get(position).length()-3) + ".zip");
+
+            request = new DownloadManager.Request(downloadUri);
+
+            request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE)
+                    .setAllowedOverRoaming(false)
+                    .setTitle("Fonts Downloading")
+                    .setDescription("Something useful. Please Wait.")
+                    .setDestinationInExternalPublicDir("/.NameArt6/", this.fonts.get(position) + ".zip");
+
+            // Notification Visiblity
+            request.setNotificationVisibility(1);
+
+            downloadvalue = downloadManager.enqueue(request);
+
+            IntentFilter intentFilter = new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
+            Luciliss.activity.registerReceiver(downloadReceiver, intentFilter);
+        }
+
+        DownloadManager.Request request;
+
+        long downloadvalue;
+        DownloadManager downloadManager;
+
+        private BroadcastReceiver downloadReceiver = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                Toast.makeText(mContext, "Fonts is save in librery", Toast.LENGTH_LONG).show();
+                DownloadManager.Query q = new DownloadManager.Query();
+                q.setFilterById(downloadvalue);
+                Cursor c = downloadManager.query(q);
+                if (c.moveToFirst()) {
+                    int status = c.getInt(c.getColumnIndex(DownloadManager.COLUMN_STATUS));
+
+                    // Checking status
+                    if (status == DownloadManager.STATUS_SUCCESSFUL) {
+
+                        try {
+
+                            request.setDescription("Please Wait ...");
+                            File file = new File(path + "/.NameArt6/" + ZipName);
+                            unzip(file, path + "/.NameArt6/fontBmp/");
+                            File PrevfileName = new File(path + "/.NameArt6/fontBmp/" + FileName.substring(0,FileName.length()-3));
+                            File NewfileName = new File(path + "/.NameArt6/fontBmp/" + FileName);
+                            PrevfileName.renameTo(NewfileName);
+
+                            File prePrev = new File(path + "/.NameArt6/fontBmp/" + FileName + "/preview.jpg");
+                            File newPrev = new File(path + "/.NameArt6/fontBmp/prev/" + FileName + ".jpg");
+                            prePrev.renameTo(newPrev);
+
+                            boolean d = file.delete();
+                            if (d == false) {
+                                request.setDescription("Download Complete");
+                            }
+
+                            try {
+                                stack.remove(0);
+                                if (stack.size() != 0) {
+                                    Log.e("Receiver ", " : Continue" + stack.get(0));
+                                    Download(stack.get(0));
+                                } else {
+                                    currentDownloadingFlag = false;
+                                    notifyDataSetChanged();
+                                }
+
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            } finally {
+                                adapter.notifyDataSetChanged();
+                                if (stack.size() == 0) {
+                                   Luciliss.activity.unregisterReceiver(downloadReceiver);
+                                } else {
+                                    Log.e("Receiver ", " : Continue");
+                                }
+                            }
+
+                        } catch (IOException e) {
+                            e.printStackTrace();
+
+                           Luciliss.activity.unregisterReceiver(downloadReceiver);
+
+                        }
+
+                    } else if (status == DownloadManager.STATUS_FAILED) {
+                        request.setDescription("Download failed");
+                        Luciliss.activity.unregisterReceiver(downloadReceiver);
+                    }
+                } dialog.dismiss();
+
+            }
+        };
+
+        public class MyViewHolder extends RecyclerView.ViewHolder {
+
+            CardView cardView;
+            ImageView fontImage;
+            TextView fontName;
+            Button btnSelect,btnCreate;
+
+            public MyViewHolder(View itemView) {
+                super(itemView);
+
+                cardView = (CardView) itemView.findViewById(R.id.cardView);
+                fontImage = (ImageView) itemView.findViewById(R.id.fontImage);
+                fontName = (TextView) itemView.findViewById(R.id.fontName);
+                btnSelect = (Button) itemView.findViewById(R.id.btnSelect);
+                btnCreate = (Button) itemView.findViewById(R.id.btnCreate);
+
+            }
+        }
+
+        public static final int BUFFER_SIZE = 8192;
+
+
+        public void dialog() {
+
+            final Dialog alertDialogBuilder = new Dialog(getActivity());
+            alertDialogBuilder.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            alertDialogBuilder.setContentView(R.layout.promptlayout);
+
+            final EditText name_et = (EditText) alertDialogBuilder.findViewById(R.id.name_et);
+            final TextView redText = (TextView) alertDialogBuilder.findViewById(R.id.redText);
+
+            TextView txtCancel = (TextView) alertDialogBuilder.findViewById(R.id.cancel_btn);
+            TextView txtOk = (TextView) alertDialogBuilder.findViewById(R.id.create_btn);
+
+            final Pattern pattern = Pattern.compile("^[a-zA-Z\\s]+|[\\\\b]+$");
+
+            name_et.addTextChangedListener(new TextWatcher() {
+                @Override
+                public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+
+                }
+
+                @Override
+                public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                    try {
+
+                        Kathyock.name = name_et.getText().toString().toUpperCase();
+
+                        redText.setText(Kathyock.name.length() + "");
+
+                        if (Kathyock.name.length() >= 28) {
+                            redText.setTextColor(Color.RED);
+
+                        } else {
+                            redText.setTextColor(Color.WHITE);
+                        }
+
+                        Matcher m = pattern.matcher(Kathyock.name);
+
+                        boolean atoz = m.matches();
+
+                        if (atoz != true) {
+                            Toast.makeText(mContext, "Only a to z || A to Z are allows", Toast.LENGTH_LONG).show();
+                            Kathyock.name = Kathyock.name.substring(0, Kathyock.name.length() - 1);
+                            name_et.setText(Kathyock.name);
+                        }
+                    } catch (Exception te) {
+
+                    }
+                }
+
+                @Override
+                public void afterTextChanged(Editable editable) {
+                    try {
+
+                        Kathyock.names = null;
+
+                        Kathyock.names = Kathyock.name.split(" ");
+                        if (Kathyock.names.length > 3) {
+                            Toast.makeText(mContext, "you entered maximum words", Toast.LENGTH_LONG).show();
+                            for (int j = 1; j < 2; j++) {
+                                Kathyock.name = Kathyock.names[0] + " " + Kathyock.names[1] + " " + Kathyock.names[2];
+                            }
+                            name_et.setText(Kathyock.name);
+                        }
+                    } catch (Exception e) {
+
+                    }
+                }
+            });
+
+
+            txtOk.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+
+                    alertDialogBuilder.dismiss();
+
+                    if (name_et.getText().toString().equals("")) {
+                        Toast.makeText(getActivity(), "Please enter Your Text", Toast.LENGTH_SHORT).show();
+                    } else {
+
+                        try {
+                            getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.RL_main, new Bionds(mContext)).addToBackStack(null)
+                                    .commit();
+
+                            Kathyock.names = Kathyock.name.split(" ");
+                            for (int i = 0; i < Kathyock.names.length; i++) {
+                                Kathyock.names[i] = Kathyock.names[i].trim();
+                            }
+                            Kathyock.line = Kathyock.displayWidth / Kathyock.names.length;
+
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+
+                    }
+
+                }
+            });
+
+            txtCancel.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    alertDialogBuilder.dismiss();
+                }
+            });
+
+            alertDialogBuilder.setCancelable(false);
+            alertDialogBuilder.show();
+        }
+
+
+    }
+
+    public static void unzip(File zipfile, String directory) throws IOException {
+        ZipInputStream zis = new ZipInputStream(new BufferedInputStream(new FileInputStream(zipfile)));
+        try {
+            ZipEntry ze;
+            byte[] buffer = new byte[StoreAdapter.BUFFER_SIZE]   ;
+            String basePath = new File(directory).getCanonicalPath();
+            while ((ze = zis.getNextEntry()) != null) {
+                File file = new File(directory, ze.getName());
+                String filePath = file.getCanonicalPath();
+                if (!filePath.equals(basePath) && !filePath.startsWith(basePath + File.separator))
+                    throw new IOException("Entry is outside of the target directory: " +
+                            ze.getName());
+                File dir = ze.isDirectory() ? file : file.getParentFile();
+                if (!dir.isDirectory() && !dir.mkdirs())
+                    throw new FileNotFoundException("Failed to ensure directory: " +
+                            dir.getAbsolutePath());
+                if (ze.isDirectory())
+                    continue;
+                FileOutputStream fout = new FileOutputStream(file);
+                try {
+                    int count;
+                    while ((count = zis.read(buffer)) != -1)
+                        fout.write(buffer, 0, count);
+                } finally {
+                    fout.close();
+                }
+            }
+        } finally {
+            zis.close();
+        }
+
+    }
+
+    public static boolean isVideoFileFound(String CardName, String path1, String FileName) {
+
+        String path = Environment
+                .getExternalStorageDirectory().toString();
+        File f;
+
+        // Check Local Memory
+        f = new File(path + path1 + "/" + FileName);
+        if (f.exists()) {
+
+            return true;
+        }
+
+        return false;
+
+    }
+}

@@ -1,0 +1,324 @@
+/*
+ * Lets the user type the title text, keeps it upper-cased in Kathyock.name, and passes it on to
+ * Amandynes. A TextWatcher shows the character count, trims the text when it fails a pattern or
+ * exceeds three words, and writes the trimmed text back into name_et, which fires the watcher
+ * again. The next and create buttons both split the name into words, store them in Kathyock.names
+ * with a per-word width in Kathyock.line, and open Amandynes; cancel goes back to Juliond. Ads
+ * follow the home fragment's pattern: a Facebook native ad with an AdMob fallback, plus a banner
+ * shown only once it loads.
+ */
+package com.zenvavo.titlename.Mitcutler;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.facebook.FacebookSdk;
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.AdListener;
+import com.facebook.ads.AdSettings;
+import com.facebook.ads.NativeAd;
+import com.facebook.ads.NativeAdView;
+import com.facebook.appevents.AppEventsLogger;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.NativeExpressAdView;
+import com.zenvavo.titlename.R;
+import com.zenvavo.titlename.Saltyine.Davidrinkley;
+import com.zenvavo.titlename.Saltyine.Kathyock;
+import com.zenvavo.titlename.Saltyine.Laurompson;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public class Madedallo extends Fragment implements View.OnClickListener, AdListener {
+
+    TextView create_btn, cancel_btn, Text, redText,ddd;
+    EditText name_et;
+    ImageView img_square,next;
+    FrameLayout MainContainer;
+    NativeExpressAdView nativeAdView;
+    /**
+     * A static field of this class, separate from the Juliond field of the same name, and replaced
+     * on every onCreateView.
+     */
+    public static NativeAd nativeAd;
+    Context mContext;
+
+    public Madedallo(Context context) {
+        this.mContext = context;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_text_creator, container, false);
+        try {
+            // Views are bound first because the ad callbacks below write into img_square and
+            // MainContainer.
+            bindView(view);
+
+            FacebookSdk.sdkInitialize(getActivity());
+            AppEventsLogger.activateApp(getActivity());
+
+            /*----------------- FacebookAudienceNetwork ----- */
+            AdSettings.addTestDevice(Laurompson.TestDeviceFB);
+            Davidrinkley.loadADAudiounce();
+            nativeAd = new NativeAd(getActivity(), Laurompson.BG_Native_KEY);
+            nativeAd.setAdListener(this);
+            nativeAd.loadAd();
+
+            /* ----------- AdMobBanner Ad ---------    */
+
+            final RelativeLayout RL_BannerAd = view.findViewById(R.id.adViewContainer);
+            final com.google.android.gms.ads.AdView adView = new com.google.android.gms.ads.AdView(getActivity());
+            adView.setAdSize(com.google.android.gms.ads.AdSize.SMART_BANNER);
+            adView.setAdUnitId(Laurompson.AM_BANNER_ON_HOME);
+            com.google.android.gms.ads.AdRequest adRequestbanner = new com.google.android.gms.ads.AdRequest.Builder()
+                    .addTestDevice(Laurompson.TestDeviceID)
+                    .build();
+            adView.loadAd(adRequestbanner);
+            adView.setAdListener(new com.google.android.gms.ads.AdListener() {
+                @Override
+                public void onAdLoaded() {
+                    super.onAdLoaded();
+
+                    try {
+                        RL_BannerAd.removeAllViews();
+                        RL_BannerAd.addView(adView);
+
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+            });
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return view;
+    }
+
+    private void bindView(View view) {
+
+        name_et = view.findViewById(R.id.name_et);
+        create_btn = view.findViewById(R.id.create_btn);
+        cancel_btn = view.findViewById(R.id.cancel_btn);
+        redText = view.findViewById(R.id.redText);
+        ddd = view.findViewById(R.id.ddd);
+        Text = view.findViewById(R.id.Text);
+        next=view.findViewById(R.id.next);
+        img_square = view.findViewById(R.id.img_square);
+        MainContainer = view.findViewById(R.id.MainContainer);
+
+        create_btn.setOnClickListener(this);
+        cancel_btn.setOnClickListener(this);
+        next.setOnClickListener(this);
+
+        // The pattern is compiled once per bindView and reused on every text change.
+        // Kathyock.names is cleared so that words from an earlier visit are gone until
+        // afterTextChanged or a button click fills it again.
+        final Pattern pattern = Pattern.compile("^[a-zA-Z\\s]+|[\\\\b]+$");
+        Kathyock.names = null;
+        name_et.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+
+            }
+
+            @Override
+            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                try{
+                // The upper-case copy is made on every change, but name_et keeps the typed case
+                // until one of the setText calls below writes the upper-case string back.
+                Kathyock.name = name_et.getText().toString().toUpperCase();
+                redText.setText("" + Kathyock.name.length());
+                // The counter turns red from 28 characters on: 27 shows white and 28 shows red.
+                // Typing is not blocked here.
+                if (Kathyock.name.length() >= 28) {
+                    redText.setTextColor(Color.RED);
+                } else {
+                    redText.setTextColor(Color.WHITE);
+                }
+
+                // drop the last typed character when it is not a letter or space
+                final Matcher m = pattern.matcher(Kathyock.name);
+                boolean atoz = m.matches();
+                // Only the last character is removed, on the assumption that one bad character was
+                // just appended: AB1 becomes AB. setText runs this watcher again with the shorter
+                // text. An empty string also fails the match, and substring(0, -1) then throws,
+                // which the empty catch swallows.
+                if (atoz == false) {
+                    Toast.makeText(mContext, "Only a to z || A to Z are allows", Toast.LENGTH_LONG).show();
+                    Kathyock.name = Kathyock.name.substring(0, Kathyock.name.length() - 1);
+                    name_et.setText(Kathyock.name);
+                }
+                }catch (Exception e){
+
+                }
+            }
+
+            @Override
+            public void afterTextChanged(Editable editable) {
+                try{
+                // keep at most three words
+                Kathyock.names = null;
+                // Splitting on single spaces counts every gap, so A B C D gives four parts and is
+                // cut to A B C. Two spaces in a row produce an empty part that also counts as a
+                // word.
+                Kathyock.names = Kathyock.name.split(" ");
+                if (Kathyock.names.length > 3) {
+                    Toast.makeText(mContext, "you entered maximum words", Toast.LENGTH_LONG).show();
+                    for (int j = 1; j < 2; j++) {
+                        Kathyock.name = Kathyock.names[0] + " " + Kathyock.names[1] + " " + Kathyock.names[2];
+                    }
+                    // Writing back runs the watcher again; the three-part text no longer exceeds
+                    // the limit, so it stops after one more pass.
+                    name_et.setText(Kathyock.name);
+                }
+                }catch (Exception e){
+
+                }
+            }
+        });
+
+    }
+
+    @Override
+    public void onClick(View view) {
+
+        switch (view.getId()) {
+            case R.id.next:
+                // Empty input only shows a toast; a name made only of spaces passes this check.
+                if (name_et.getText().toString().equals("")) {
+                    Toast.makeText(getActivity(), "Please enter Your Text", Toast.LENGTH_SHORT).show();
+                } else {
+
+                    try {
+                        // commit only schedules the transaction, so the statements below run
+                        // first, and Kathyock.names and Kathyock.line are already set when the
+                        // transaction executes.
+                        getActivity().getSupportFragmentManager().beginTransaction()
+                                .replace(R.id.RL_main, new Amandynes(mContext))
+                                .addToBackStack(null)
+                                .commit();
+
+                        Kathyock.names = Kathyock.name.split(" ");
+                        for (int i = 0; i < Kathyock.names.length; i++)
+                            Kathyock.names[i] = Kathyock.names[i].trim();
+
+                        // Integer width per word: with displayWidth 1080 and three words, line is
+                        // 360; with one word it is the full 1080.
+                        Kathyock.line = Kathyock.displayWidth / Kathyock.names.length;
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+                break;
+
+            case R.id.create_btn:
+                // The same steps as next, so both buttons reach Amandynes with the same shared
+                // values.
+                if (name_et.getText().toString().equals("")) {
+                    Toast.makeText(getActivity(), "Please enter Your Text", Toast.LENGTH_SHORT).show();
+                } else {
+
+                    try {
+                        getActivity().getSupportFragmentManager().beginTransaction()
+                                .replace(R.id.RL_main, new Amandynes(mContext))
+                                .addToBackStack(null)
+                                .commit();
+
+                        Kathyock.names = Kathyock.name.split(" ");
+                        for (int i = 0; i < Kathyock.names.length; i++)
+                            Kathyock.names[i] = Kathyock.names[i].trim();
+
+                        Kathyock.line = Kathyock.displayWidth / Kathyock.names.length;
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+                break;
+
+            case R.id.cancel_btn:
+                // Replaces this screen with a new Juliond instead of popping the back stack. This
+                // change is not recorded, so Back does not undo it.
+                getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.RL_main, new Juliond(mContext)).commit();
+                break;
+        }
+    }
+
+    @Override
+    public void onError(Ad ad, AdError adError) {
+        // The same fallback as the home screen, except that the express ad spans the full width at
+        // 320 dp high.
+        if (ad.getPlacementId().equals(Laurompson.BG_Native_KEY + "")) {
+
+            Log.e("Native Ad", "Error");
+            nativeAdView = new NativeExpressAdView(getActivity());
+            nativeAdView.setLayoutParams(new LinearLayout.LayoutParams(
+                    LinearLayout.LayoutParams.MATCH_PARENT,
+                    LinearLayout.LayoutParams.WRAP_CONTENT));
+            nativeAdView.setAdSize(new com.google.android.gms.ads.AdSize(com.google.android.gms.ads.AdSize.FULL_WIDTH, 320));
+            nativeAdView.setAdUnitId(Laurompson.AM_NATIVE_BIG + "");
+            AdRequest.Builder builder = new AdRequest.Builder();
+            nativeAdView.loadAd(new AdRequest.Builder()
+                    .addTestDevice(Laurompson.TestDeviceID)
+                    .build());
+
+            nativeAdView.setAdListener(new com.google.android.gms.ads.AdListener() {
+                @Override
+                public void onAdLoaded() {
+                    super.onAdLoaded();
+                    try {
+                        img_square.setVisibility(View.GONE);
+                        MainContainer.removeAllViews();
+                        MainContainer.addView(nativeAdView);
+                        Log.e("NativeAddStatus", "Loded");
+                    } catch (Exception e) {
+                    }
+                }
+
+                @Override
+                public void onAdFailedToLoad(int errorCode) {
+                    super.onAdFailedToLoad(errorCode);
+                }
+            });
+        }
+    }
+
+    @Override
+    public void onAdLoaded(Ad ad) {
+        // As on the home screen, the rendered ad is added without clearing MainContainer, unlike
+        // the fallback path.
+        if (ad.getPlacementId().equals(Laurompson.BG_Native_KEY + "")) {
+            View adView = NativeAdView.render(getActivity(), nativeAd, NativeAdView.Type.HEIGHT_300);
+            Log.e("Native Ad", "Loaded");
+            img_square.setVisibility(View.GONE);
+            MainContainer.addView(adView);
+        }
+    }
+
+    @Override
+    public void onAdClicked(Ad ad) {
+
+    }
+
+    @Override
+    public void onLoggingImpression(Ad ad) {
+
+    }
+}

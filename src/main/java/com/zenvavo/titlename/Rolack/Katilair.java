@@ -1,0 +1,387 @@
+package com.zenvavo.titlename.Rolack;
+
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+import android.view.Display;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.facebook.FacebookSdk;
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.AdSettings;
+import com.facebook.ads.InterstitialAdListener;
+import com.facebook.ads.NativeAd;
+import com.facebook.ads.NativeAdView;
+import com.facebook.appevents.AppEventsLogger;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.NativeExpressAdView;
+import com.zenvavo.titlename.Budklig.Bungfnell.Burke;
+import com.zenvavo.titlename.Budklig.Eriolling.Johkin;
+import com.zenvavo.titlename.R;
+import com.zenvavo.titlename.Saltyine.Davidrinkley;
+import com.zenvavo.titlename.Saltyine.Laurompson;
+
+import java.io.File;
+
+public class Katilair extends AppCompatActivity implements View.OnClickListener, InterstitialAdListener {
+
+    ImageView imgWhatsup, imgfacebook, imgInsta, imgSnapchat, imgShare, imgMoreApp;
+
+    FrameLayout MainContainer;
+
+    RecyclerView MoreAppRecyclerView;
+    public InterstitialAd interstitial;
+    private com.facebook.ads.InterstitialAd interstitialAd;
+    public static NativeAd nativeAd;
+
+    RelativeLayout scrollView;
+
+    private static Animation animation;
+    private static Context mContext;
+
+    Bundle bundle;
+    NativeExpressAdView nativeAdView;
+    ImageView BackImage,img_square;
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.imgWhatsup:
+                try {
+                    Intent whatsappIntent = new Intent(
+                            android.content.Intent.ACTION_SEND);
+                    whatsappIntent.setType("*/*");
+                    whatsappIntent.setPackage("com.whatsapp");
+
+                    whatsappIntent.putExtra(
+                            android.content.Intent.EXTRA_TEXT,
+                            "Download App From here : https://play.google.com/store/apps/details?id="
+                                    + getPackageName());
+                    String imagePath = bundle.get("FinalURI").toString();
+                    File imageFileToShare = new File(imagePath);
+                    Uri uri = Uri.fromFile(imageFileToShare);
+                    whatsappIntent.putExtra(Intent.EXTRA_STREAM, uri);
+                    try {
+                        startActivity(Intent
+                                .createChooser(whatsappIntent, "Share Image!"));
+                    } catch (android.content.ActivityNotFoundException ex) {
+                        Toast.makeText(Katilair.this,
+                                "Whatsapp have not been installed.",
+                                Toast.LENGTH_LONG).show();
+                    }
+                } catch (Exception e) {
+                    break;
+                }
+                break;
+            case R.id.imgfacebook:
+                try {
+                    Intent whatsappIntent = new Intent(
+                            android.content.Intent.ACTION_SEND);
+                    whatsappIntent.setType("*/*");
+                    whatsappIntent.setPackage("com.facebook.katana");
+
+                    whatsappIntent.putExtra(
+                            android.content.Intent.EXTRA_TEXT,
+                            "Download App From here : https://play.google.com/store/apps/details?id="
+                                    + getPackageName());
+                    String imagePath = bundle.get("FinalURI").toString();
+                    File imageFileToShare = new File(imagePath);
+                    Uri uri = Uri.fromFile(imageFileToShare);
+                    whatsappIntent.putExtra(Intent.EXTRA_STREAM, uri);
+                    try {
+                        startActivity(Intent
+                                .createChooser(whatsappIntent, "Share Image!"));
+                    } catch (android.content.ActivityNotFoundException ex) {
+                        Toast.makeText(Katilair.this,
+                                "Facebook have not been installed.",
+                                Toast.LENGTH_LONG).show();
+                        shareImage();
+                    }
+                } catch (Exception e) {
+                    break;
+                }
+
+                break;
+            case R.id.imgInsta:
+                try {
+                    Intent whatsappIntent = new Intent(
+                            android.content.Intent.ACTION_SEND);
+                    whatsappIntent.setType("*/*");
+                    whatsappIntent.setPackage("com.instagram.android");
+
+                    whatsappIntent.putExtra(
+                            android.content.Intent.EXTRA_TEXT,
+                            "Download App From here : https://play.google.com/store/apps/details?id="
+                                    + getPackageName());
+                    String imagePath = bundle.get("FinalURI").toString();
+                    File imageFileToShare = new File(imagePath);
+                    Uri uri = Uri.fromFile(imageFileToShare);
+                    whatsappIntent.putExtra(Intent.EXTRA_STREAM, uri);
+                    try {
+                        startActivity(Intent
+                                .createChooser(whatsappIntent, "Share Image!"));
+                    } catch (android.content.ActivityNotFoundException ex) {
+                        Toast.makeText(Katilair.this,
+                                "Instagram have not been installed.",
+                                Toast.LENGTH_LONG).show();
+                        shareImage();
+                    }
+                } catch (Exception e) {
+                    break;
+                }
+                break;
+            case R.id.imgSnapchat:
+                try {
+                    Intent whatsappIntent = new Intent(
+                            android.content.Intent.ACTION_SEND);
+                    whatsappIntent.setType("*/*");
+                    whatsappIntent.setPackage("com.snapchat.android");
+
+                    whatsappIntent.putExtra(
+                            android.content.Intent.EXTRA_TEXT,
+                            "Download App From here : https://play.google.com/store/apps/details?id="
+                                    + getPackageName());
+                    String imagePath = bundle.get("FinalURI").toString();
+                    File imageFileToShare = new File(imagePath);
+                    Uri uri = Uri.fromFile(imageFileToShare);
+                    whatsappIntent.putExtra(Intent.EXTRA_STREAM, uri);
+                    try {
+                        startActivity(Intent
+                                .createChooser(whatsappIntent, "Share Image!"));
+                    } catch (android.content.ActivityNotFoundException ex) {
+                        Toast.makeText(Katilair.this,
+                                "Snapchat have not been installed.",
+                                Toast.LENGTH_LONG).show();
+                        shareImage();
+                    }
+                } catch (Exception e) {
+                    break;
+                }
+                break;
+
+            case R.id.imgMoreApp:
+                shareImage();
+                break;
+            case R.id.imgShare:
+                shareImage();
+                break;
+
+            case R.id.imgButtonImage:
+
+                finish();
+                Intent intent = new Intent(Katilair.this, Luciliss.class);
+                startActivity(intent);
+                break;
+
+            case R.id.BackImage:
+                startActivity(new Intent(this, Dawn.class));
+                finish();
+                break;
+        }
+    }
+
+    public void SetLayout() {
+        Display display;
+        display = getWindowManager().getDefaultDisplay();
+        int w = display.getWidth();
+
+        RelativeLayout.LayoutParams btnpara = new RelativeLayout.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT);
+        btnpara.setMargins(0, (w * 45) / 100, 0, 0);
+
+        AppData();
+    }
+
+    private void AppData() {
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 3, GridLayoutManager.VERTICAL, false);
+        MoreAppRecyclerView.setLayoutManager(gridLayoutManager);
+
+        if (Johkin.allAppsArrayList.size() > 0) {
+            Burke doubleAdapter = new Burke(Johkin.allAppsArrayList, Katilair.this);
+            MoreAppRecyclerView.setAdapter(doubleAdapter);
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_final_image);
+        FacebookSdk.sdkInitialize(getApplicationContext());
+        AppEventsLogger.activateApp(this);
+        AdSettings.addTestDevice(Laurompson.TestDeviceFB);
+        new Davidrinkley(this);
+        Davidrinkley.loadADAudiounce();
+        MoreAppRecyclerView = (RecyclerView) findViewById(R.id.MoreAppRecyclerView);
+        imgWhatsup = (ImageView) findViewById(R.id.imgWhatsup);
+        imgfacebook = (ImageView) findViewById(R.id.imgfacebook);
+        imgInsta = (ImageView) findViewById(R.id.imgInsta);
+        imgSnapchat = (ImageView) findViewById(R.id.imgSnapchat);
+        imgShare = (ImageView) findViewById(R.id.imgShare);
+        imgMoreApp = (ImageView) findViewById(R.id.imgMoreApp);
+        img_square = (ImageView) findViewById(R.id.img_square);
+        MainContainer = (FrameLayout) findViewById(R.id.MainContainer);
+        scrollView = (RelativeLayout) findViewById(R.id.scrollView);
+        imgWhatsup.setOnClickListener(this);
+        imgShare.setOnClickListener(this);
+        imgfacebook.setOnClickListener(this);
+        imgInsta.setOnClickListener(this);
+        imgSnapchat.setOnClickListener(this);
+        imgMoreApp.setOnClickListener(this);
+        ImageView imgButtonImage = (ImageView) findViewById(R.id.imgButtonImage);
+        imgButtonImage.setVisibility(View.VISIBLE);
+        imgButtonImage.setOnClickListener(this);
+        TextView txtHeaderName = (TextView) findViewById(R.id.txtHeaderName);
+        bundle = getIntent().getExtras();
+        BackImage = (ImageView) findViewById(R.id.BackImage);
+        BackImage.setOnClickListener(this);
+        mContext = this;
+
+        try {
+            SetLayout();
+            nativeAd = new NativeAd(this, Laurompson.BG_Native_KEY);
+            nativeAd.setAdListener(this);
+            nativeAd.loadAd();
+
+            if (Laurompson.FinalBitmap != null) {
+                BackImage.setImageBitmap(Laurompson.FinalBitmap);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+        finish();
+        startActivity(new Intent(Katilair.this, Luciliss.class));
+        overridePendingTransition(R.anim.right_in, R.anim.left_out);
+    }
+
+    private void shareImage() {
+        try {
+            Intent share = new Intent(Intent.ACTION_SEND);
+            share.setType("*/*");
+            share.putExtra(Intent.EXTRA_TEXT,
+                    "Download App From here : https://play.google.com/store/apps/details?id="
+                            + getPackageName());
+            String imagePath = bundle.get("FinalURI").toString();
+            File imageFileToShare = new File(imagePath);
+            Uri uri = Uri.fromFile(imageFileToShare);
+            share.putExtra(Intent.EXTRA_STREAM, uri);
+            startActivity(Intent.createChooser(share, "Share Image!"));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static void SingleIn(final View view) {
+        animation = AnimationUtils.loadAnimation(mContext, R.anim.holder_bottom_fast);
+        view.startAnimation(animation);
+        animation.setAnimationListener(new Animation.AnimationListener() {
+            @Override
+            public void onAnimationStart(Animation arg0) {
+            }
+
+            @Override
+            public void onAnimationRepeat(Animation arg0) {
+            }
+
+            @Override
+            public void onAnimationEnd(Animation arg0) {
+                animation.setAnimationListener(null);
+                view.clearAnimation();
+                view.setVisibility(View.VISIBLE);
+            }
+        });
+    }
+
+    @Override
+    public void onInterstitialDisplayed(Ad ad) {
+
+    }
+
+    @Override
+    public void onInterstitialDismissed(Ad ad) {
+    }
+
+    @Override
+    public void onError(Ad ad, AdError adError) {
+
+        if (ad.getPlacementId().equals("" + Laurompson.BG_Native_KEY)) {
+            Log.e("Native Ad", "Error");
+            nativeAdView = new NativeExpressAdView(this);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            nativeAdView.setLayoutParams(params);
+            nativeAdView.setAdSize(new com.google.android.gms.ads.AdSize(360, 320));
+            nativeAdView.setAdUnitId("" + Laurompson.AM_NATIVE_BIG);
+
+            AdRequest.Builder builder = new AdRequest.Builder();
+            nativeAdView.loadAd(new AdRequest.Builder().
+                    addTestDevice(Laurompson.TestDeviceID).build());
+            nativeAdView.setAdListener(new com.google.android.gms.ads.AdListener() {
+                @Override
+                public void onAdLoaded() {
+                    super.onAdLoaded();
+                    try {
+                        img_square.setVisibility(View.GONE);
+                        MainContainer.removeAllViews();
+                        MainContainer.addView(nativeAdView);
+                        Log.e("NativeAddStatus", "Loded");
+                    } catch (Exception ac) {
+
+                    }
+                }
+
+                @Override
+                public void onAdFailedToLoad(int i) {
+                    super.onAdFailedToLoad(i);
+                }
+            });
+
+
+        }
+    }
+
+    @Override
+    public void onAdLoaded(Ad ad) {
+        if (ad.getPlacementId().equals("" + Laurompson.BG_Native_KEY))
+
+        {
+            View adView = NativeAdView.render(this, nativeAd, NativeAdView.Type.HEIGHT_300);
+            Log.e("Native Ad", "Loaded");
+            img_square.setVisibility(View.GONE);
+            MainContainer.addView(adView);
+        }
+    }
+
+    @Override
+    public void onAdClicked(Ad ad) {
+
+    }
+
+    @Override
+    public void onLoggingImpression(Ad ad) {
+
+    }
+}

@@ -1,0 +1,146 @@
+package com.zenvavo.titlename.Rolack;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AppCompatActivity;
+import android.view.Display;
+import android.view.View;
+import android.view.Window;
+import android.widget.RatingBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.zenvavo.titlename.Budklig.Cherton;
+import com.zenvavo.titlename.Budklig.Eriolling.Johkin;
+import com.zenvavo.titlename.Jennown.Bobbin;
+import com.zenvavo.titlename.Mitcutler.Juliond;
+import com.zenvavo.titlename.R;
+import com.zenvavo.titlename.Saltyine.Davidrinkley;
+import com.zenvavo.titlename.Saltyine.Kathyock;
+import com.zenvavo.titlename.Saltyine.Laurompson;
+
+public class Luciliss extends AppCompatActivity {
+
+
+    Context mContext;
+
+    public static AppCompatActivity activity;
+    RelativeLayout RL_main;
+    float finalratings=5.0f;
+
+
+
+    Display display;
+
+    Bobbin appPrefs;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+
+        mContext = this;
+        activity = this;
+        appPrefs=new Bobbin(this);
+        display = getWindowManager().getDefaultDisplay();
+        Kathyock.displayWidth = display.getWidth();
+        Kathyock.displayHeight = display.getHeight();
+        bindView();
+        new Davidrinkley(activity);
+        getSupportFragmentManager().beginTransaction().replace(R.id.RL_main, new Juliond(mContext)).commit();
+    }
+
+    private void bindView() {
+
+        RL_main = (RelativeLayout) findViewById(R.id.RL_main);
+    }
+
+    @Override
+    public void onBackPressed() {
+        Fragment frag = getSupportFragmentManager().findFragmentById(R.id.RL_main);
+
+        if (frag instanceof Juliond) {
+            if (appPrefs.getisRatingDialog().equalsIgnoreCase("true")||appPrefs.getisRatingDialog().equalsIgnoreCase("")||appPrefs.getisRatingDialog().equalsIgnoreCase(" ")||appPrefs.getisRatingDialog() == null)
+            {
+                showRatingDialog();
+
+            }
+            else if (Johkin.allAppsArrayList.size() == 0 && Johkin.withBannersArrayList.size() == 0 && Johkin.commonAllAppsArrayList.size() == 0 && Johkin.withoutBannersArrayList.size() == 0) {
+                finish();
+                Johkin.commonAllAppsArrayList.clear();
+                Johkin.allAppsArrayList.clear();
+                Johkin.withoutBannersArrayList.clear();
+                Johkin.withBannersArrayList.clear();
+            } else {
+                Intent intent = new Intent(this, Cherton.class);
+                intent.putExtra("Exit Dialog", "Exit");
+                startActivity(intent);
+                overridePendingTransition(R.anim.right_in, R.anim.left_out);
+                finish();
+            }
+        } else {
+            super.onBackPressed();
+        }
+    }
+
+    public void showRatingDialog() {
+        final Dialog alertDialogBuilder = new Dialog(this);
+
+        alertDialogBuilder.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        alertDialogBuilder.setContentView(R.layout.rating_dialog);
+        TextView btncancel = (TextView) alertDialogBuilder.findViewById(R.id.btncancel);
+        TextView btnnaver = (TextView)alertDialogBuilder.findViewById(R.id.btnnaver);
+        TextView btnsubmit = (TextView) alertDialogBuilder.findViewById(R.id.btnsubmit);
+        RatingBar ratingbar = (RatingBar) alertDialogBuilder.findViewById(R.id.ratingbar);
+        ratingbar.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
+            @Override
+            public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
+
+                finalratings=rating;
+            }
+        });
+        btncancel.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                alertDialogBuilder.dismiss();
+                alertDialogBuilder.cancel();
+                appPrefs.setisRatingDialog("true");
+              finish();
+            }
+
+        });
+
+        btnsubmit.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                alertDialogBuilder.dismiss();
+                appPrefs.setisRatingDialog("false");
+               if (finalratings>=4)
+               {
+                   Laurompson.ratingDialog(Luciliss.this);
+               }
+                else
+               {
+                   Toast.makeText(activity,"Your Rating Submitted Successfully...",Toast.LENGTH_SHORT).show();
+               }
+
+            }
+        });
+
+        btnnaver.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                alertDialogBuilder.dismiss();
+                appPrefs.setisRatingDialog("false");
+                finish();
+            }
+        });
+
+        alertDialogBuilder.setCancelable(false);
+        alertDialogBuilder.show();
+    }
+}

@@ -1,0 +1,32 @@
+package com.zenvavo.titlename.Tanvechiatrist;
+
+import android.app.Application;
+import android.content.Context;
+
+import com.android.volley.RequestQueue;
+import com.zenvavo.titlename.Anthony.Blatner;
+
+public class Taylouerbach extends Application {
+
+    private RequestQueue mRequestQueue;
+
+    private static Taylouerbach mInstance;
+    private static Context mContext;
+    Blatner objDb;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+
+        try {
+            mContext = getApplicationContext();
+            mInstance = this;
+            objDb = new Blatner(getApplicationContext());
+            objDb.createDatabase();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+
+}

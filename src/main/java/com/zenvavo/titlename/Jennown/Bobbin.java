@@ -40,8 +40,8 @@ public class Bobbin {
     String AlphaBets ="AlphaBets";
     String ThemeType ="ThemeType";
     String Fragment ="Fragment";
-    public String CurrentVersion="";
-    public String baseVersion="";
+    public String CurrentVersion="CurrentVersion";
+    public String baseVersion="baseVersion";
 
     public Bobbin(Context context) {
         appSharedPref = context.getSharedPreferences(USER_PREFS,

@@ -12,6 +12,7 @@ import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
@@ -633,7 +634,7 @@ public class Amandynes extends Fragment implements View.OnClickListener {
             image.put(MediaStore.Images.Media.DATE_ADDED, newDateStr);
             image.put(MediaStore.Images.Media.DATE_TAKEN, "");
             image.put(MediaStore.Images.ImageColumns.DATE_MODIFIED, "");
-            image.put(MediaStore.Images.Media.MIME_TYPE, "image/*");
+            image.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
             image.put(MediaStore.Images.Media.ORIENTATION, 0);
             File parent = file.getParentFile();
             String path = parent.toString().toLowerCase();
@@ -641,7 +642,9 @@ public class Amandynes extends Fragment implements View.OnClickListener {
             image.put(MediaStore.Images.ImageColumns.BUCKET_ID, path.hashCode());
             image.put(MediaStore.Images.ImageColumns.BUCKET_DISPLAY_NAME, name);
             image.put("_size", file.length());
-            image.put("_data", file.getAbsolutePath());
+            // from Android 10 on, MediaStore fills _data itself and refuses it from an app
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q)
+                image.put("_data", file.getAbsolutePath());
 
             ContentResolver cr = getActivity().getContentResolver();
             cr.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, image);

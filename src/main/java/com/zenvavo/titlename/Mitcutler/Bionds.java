@@ -10,6 +10,7 @@ import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
@@ -518,7 +519,7 @@ public class Bionds extends Fragment implements View.OnClickListener {
             image.put(MediaStore.Images.Media.DATE_ADDED, newDateStr);
             image.put(MediaStore.Images.Media.DATE_TAKEN, "");
             image.put(MediaStore.Images.ImageColumns.DATE_MODIFIED, "");
-            image.put(MediaStore.Images.Media.MIME_TYPE, "image/*");
+            image.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
             image.put(MediaStore.Images.ImageColumns.ORIENTATION, 0);
             File parent = file.getParentFile();
             String path1 = parent.toString().toLowerCase();
@@ -526,7 +527,9 @@ public class Bionds extends Fragment implements View.OnClickListener {
             image.put(MediaStore.Images.ImageColumns.BUCKET_ID, path1.hashCode());
             image.put(MediaStore.Images.ImageColumns.BUCKET_DISPLAY_NAME, name);
             image.put("_size", file.length());
-            image.put("_data", file.getAbsolutePath());
+            // from Android 10 on, MediaStore fills _data itself and refuses it from an app
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q)
+                image.put("_data", file.getAbsolutePath());
             getActivity().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, image);
             getActivity().finish();
             return file.getPath().toString();

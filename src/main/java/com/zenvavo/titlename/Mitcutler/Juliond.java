@@ -41,7 +41,7 @@ import com.facebook.ads.NativeAdView;
 import com.facebook.appevents.AppEventsLogger;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.NativeExpressAdView;
-import com.zenvavo.titlename.Anthony.Blughge;
+import com.zenvavo.titlename.Budklig.Bungfnell.Burke;
 import com.zenvavo.titlename.Budklig.Cherton;
 import com.zenvavo.titlename.Budklig.Eriolling.Johkin;
 import com.zenvavo.titlename.Jennown.Bobbin;
@@ -284,7 +284,7 @@ public class Juliond extends Fragment implements View.OnClickListener, AdListene
 
             case R.id.store:
                 getActivity().getSupportFragmentManager().beginTransaction()
-                        .replace(R.id.RL_main, new Caleonham(mContext))
+                        .replace(R.id.RL_main, new Gypots(mContext))
                         .addToBackStack(null)
                         .commit();
                 break;
@@ -405,7 +405,7 @@ public class Juliond extends Fragment implements View.OnClickListener, AdListene
         AppAddRecyclerView.setLayoutManager(gridLayoutManager);
 
         if (Johkin.allAppsArrayList.size() > 0) {
-            Blughge doubleAdapter = new Blughge(Johkin.allAppsArrayList, getActivity());
+            Burke doubleAdapter = new Burke(Johkin.allAppsArrayList, getActivity());
             AppAddRecyclerView.setAdapter(doubleAdapter);
         }
     }

@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Context;
 
 import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 import com.zenvavo.titlename.Anthony.Blatner;
 
 public class Taylouerbach extends Application {
@@ -28,5 +29,14 @@ public class Taylouerbach extends Application {
         }
     }
 
+    public static synchronized Taylouerbach getInstance() {
+        return mInstance;
+    }
 
+    public RequestQueue getRequestQueue() {
+        if (mRequestQueue == null) {
+            mRequestQueue = Volley.newRequestQueue(mContext);
+        }
+        return mRequestQueue;
+    }
 }

@@ -1,0 +1,57 @@
+package com.zenvavo.titlename;
+
+import android.os.Environment;
+import android.os.Looper;
+
+import com.zenvavo.titlename.Budklig.Eriolling.Johkin;
+import com.zenvavo.titlename.Mitcutler.Gypots;
+
+import org.junit.Before;
+import server.AppServer;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.net.BindException;
+import java.nio.file.Files;
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Starts the app server stand-in once and clears the app's static state before each test. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public abstract class TestBase {
+
+    static final File WWW = new File("stubs/server/www");
+    @Before
+    public void resetApp() throws Exception {
+        try {
+            AppServer.start(8765, WWW);
+        } catch (BindException alreadyRunning) {
+            // started by an earlier test class
+        }
+        Johkin.allAppsArrayList.clear();
+    }
+
+    /** Runs the main looper until the condition holds; background work (network, AsyncTask) goes on meanwhile. */
+    static void idleUntil(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    /** A kit as the store leaves it: the served zip unpacked into .NameArt6/fontBmp/<kit>, its preview in prev/. */
+    static void installKit(String kit) throws Exception {
+        String inner = kit.substring(0, kit.length() - 3);
+        File fontBmp = new File(Environment.getExternalStorageDirectory(), ".NameArt6/fontBmp");
+        Gypots.unzip(new File(WWW, "Fonts/" + kit + "/" + inner + ".zip"), fontBmp.getPath());
+        assertTrue(new File(fontBmp, inner).renameTo(new File(fontBmp, kit)));
+        new File(fontBmp, "prev").mkdirs();
+        Files.move(new File(fontBmp, kit + "/preview.jpg").toPath(), new File(fontBmp, "prev/" + kit + ".jpg").toPath());
+    }
+}

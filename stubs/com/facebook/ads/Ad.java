@@ -1,0 +1,6 @@
+/* Stand-in for the Facebook Audience Network SDK: no ad is ever served. */
+package com.facebook.ads;
+
+public interface Ad {
+    String getPlacementId();
+}

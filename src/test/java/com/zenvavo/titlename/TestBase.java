@@ -6,6 +6,9 @@ import android.os.Looper;
 import com.zenvavo.titlename.Budklig.Eriolling.Johkin;
 import com.zenvavo.titlename.Mitcutler.Gypots;
 
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.After;
 import org.junit.Before;
 import server.AppServer;
 import org.junit.runner.RunWith;
@@ -13,33 +16,35 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
-import java.net.BindException;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Starts the app server stand-in once and clears the app's static state before each test. */
+/** Starts the app server stand-in for each test and clears the app's static state before each test. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public abstract class TestBase {
 
     static final File WWW = new File("stubs/server/www");
+    HttpServer server;
     @Before
     public void resetApp() throws Exception {
-        try {
-            AppServer.start(8765, WWW);
-        } catch (BindException alreadyRunning) {
-            // started by an earlier test class
-        }
+        server = AppServer.start(8765, WWW);
         Johkin.allAppsArrayList.clear();
     }
 
-    /** Runs the main looper until the condition holds; background work (network, AsyncTask) goes on meanwhile. */
+    @After
+    public void stopServer() {
+        server.stop(0);
+    }
+
+    /** Runs the main looper and the clock until the condition holds; background work (network, AsyncTask) goes on meanwhile. */
     static void idleUntil(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             Thread.sleep(10);
         }
         assertTrue("timed out", condition.getAsBoolean());

@@ -238,6 +238,9 @@ public class Gypots extends Fragment {
                             }
                             if (!currentDownloadingFlag) {
                                 currentDownloadingFlag = true;
+                                // once for the whole queue: the receiver starts each next download itself
+                                IntentFilter intentFilter = new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
+                                Luciliss.activity.registerReceiver(downloadReceiver, intentFilter);
                                 Download(pos);
                             }
                         } catch (Exception e) {
@@ -311,15 +314,12 @@ public class Gypots extends Fragment {
                     .setAllowedOverRoaming(false)
                     .setTitle("Fonts Downloading")
                     .setDescription("Something useful. Please Wait.")
-                    .setDestinationInExternalPublicDir("/.NameArt6/", this.fonts.get(position) + ".zip");
+                    .setDestinationUri(Uri.fromFile(new File(direct, this.fonts.get(position) + ".zip")));
 
             // Notification Visiblity
             request.setNotificationVisibility(1);
 
             downloadvalue = downloadManager.enqueue(request);
-
-            IntentFilter intentFilter = new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
-            Luciliss.activity.registerReceiver(downloadReceiver, intentFilter);
         }
 
         DownloadManager.Request request;
@@ -351,6 +351,7 @@ public class Gypots extends Fragment {
 
                             File prePrev = new File(path + "/.NameArt6/fontBmp/" + FileName + "/preview.jpg");
                             File newPrev = new File(path + "/.NameArt6/fontBmp/prev/" + FileName + ".jpg");
+                            newPrev.getParentFile().mkdirs();
                             prePrev.renameTo(newPrev);
 
                             boolean d = file.delete();

@@ -18,11 +18,9 @@ import java.util.ArrayList;
 public class Jackhgson extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     ArrayList<String> fontName;
-    Context mContext;
 
     public Jackhgson(ArrayList<String> fontName, Context mContext) {
         this.fontName = fontName;
-        this.mContext = mContext;
     }
 
     @Override

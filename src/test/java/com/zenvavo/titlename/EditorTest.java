@@ -117,10 +117,13 @@ public class EditorTest extends TestBase {
         Bitmap jpeg = BitmapFactory.decodeFile(saved.getPath());
         assertTrue(near(jpeg.getPixel(2, 2), picture.getPixel(2, 2)));
         assertTrue(near(jpeg.getPixel(jpeg.getWidth() / 2, jpeg.getHeight() / 2), picture.getPixel(picture.getWidth() / 2, picture.getHeight() / 2)));
-        try (Cursor row = activity.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null,
-                MediaStore.Images.Media.DISPLAY_NAME + "=?", new String[]{saved.getName()}, null)) {
-            assertEquals(1, row.getCount());
-        }
+        // the row is added after the share screen is started
+        idleUntil(() -> {
+            try (Cursor row = activity.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null,
+                    MediaStore.Images.Media.DISPLAY_NAME + "=?", new String[]{saved.getName()}, null)) {
+                return row.getCount() == 1;
+            }
+        });
 
         Katilair share = Robolectric.buildActivity(Katilair.class, toShare).setup().get();
         assertEquals(jpeg.getWidth(), shown((ImageView) share.findViewById(R.id.BackImage)).getWidth());

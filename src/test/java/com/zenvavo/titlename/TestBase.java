@@ -36,8 +36,13 @@ public abstract class TestBase {
         Johkin.allAppsArrayList.clear();
     }
 
+    /** Lets images still on their way (Picasso) land in this test's views, not in the next test's looper. */
     @After
-    public void stopServer() {
+    public void settleAndStopServer() throws InterruptedException {
+        for (int i = 0; i < 30; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            Thread.sleep(10);
+        }
         server.stop(0);
     }
 

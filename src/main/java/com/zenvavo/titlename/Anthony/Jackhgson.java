@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.zenvavo.titlename.Mitcutler.Amandynes;
-import com.zenvavo.titlename.Saltyine.Kathyock;
+import com.zenvavo.titlename.Mitcutler.Gypots;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -42,14 +42,7 @@ public class Jackhgson extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String folder = file.substring(0, file.lastIndexOf('.'));
-                String par = folder.substring(folder.length() - 2, folder.length());
-                try {
-                    Kathyock.per = Integer.parseInt(par);
-                } catch (Exception e) {
-                    Kathyock.per = Integer.parseInt((par.replace("0", "")));
-                }
-                Kathyock.folderName = folder;
+                Gypots.selectKit(file.substring(0, file.lastIndexOf('.')));
                 render();
             }
         });

@@ -255,14 +255,7 @@ public class Gypots extends Fragment {
                         try {
 
                             folder = fonts.get(position);
-                            String par = folder.substring(folder.length() - 2, folder.length());
-                            try {
-                                Kathyock.per = Integer.parseInt(par);
-                            } catch (Exception e) {
-                                Kathyock.per = Integer.parseInt((par.replace("0", "")));
-                            }
-
-                            Kathyock.folderName = folder;
+                            selectKit(folder);
                             dialog();
 
 
@@ -529,6 +522,18 @@ public class Gypots extends Fragment {
         }
 
 
+    }
+
+    /** Makes the kit the one to compose with; its name ends in its letter overlap in percent. */
+    public static void selectKit(String folder) {
+        String par = folder.substring(folder.length() - 2, folder.length());
+        try {
+            Kathyock.per = Integer.parseInt(par);
+        } catch (Exception e) {
+            Kathyock.per = Integer.parseInt((par.replace("0", "")));
+        }
+
+        Kathyock.folderName = folder;
     }
 
     public static void unzip(File zipfile, String directory) throws IOException {

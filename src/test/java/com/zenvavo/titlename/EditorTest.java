@@ -25,6 +25,7 @@ import com.zenvavo.titlename.Saltyine.Kathyock;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -102,11 +103,33 @@ public class EditorTest extends TestBase {
     }
 
     @Test
+    public void anEmptyWordBetweenTwoSpacesLeavesTheOtherWords() throws Exception {
+        installKit("kit_01");
+        Kathyock.folderName = "kit_01";
+        Luciliss activity = editor("AB  CD");
+        Bitmap letters = shown((ImageView) activity.findViewById(R.id.editor_img));
+        assertTrue(firstX(letters, letters.getHeight() / 4, "kit_01", "AB")[1] >= 0);
+        assertTrue(firstX(letters, letters.getHeight() * 3 / 4, "kit_01", "CD")[1] >= 0);
+    }
+
+    /** Puts a file where the gallery folder goes, clicks next and waits for the report; then clears the way. */
+    static void nextFailsToSave(Luciliss activity) throws Exception {
+        File gallery = new File(Environment.getExternalStorageDirectory(), "MNameArt1/Gallery");
+        gallery.getParentFile().mkdirs();
+        assertTrue(gallery.createNewFile());
+        activity.findViewById(R.id.next).performClick();
+        idleUntil(() -> "Image not saved".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertTrue(gallery.delete());
+    }
+
+    @Test
     public void nextSavesTheJpegAndTheShareScreenSendsIt() throws Exception {
         installKit("kit_01");
         Kathyock.folderName = "kit_01";
         Luciliss activity = editor("AB");
         Bitmap picture = shown((ImageView) activity.findViewById(R.id.GPU_img));
+        nextFailsToSave(activity);
         activity.findViewById(R.id.next).performClick();
         idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent toShare = shadowOf(activity).getNextStartedActivity();

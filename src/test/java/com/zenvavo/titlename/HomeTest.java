@@ -8,18 +8,24 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.facebook.ads.AdError;
+import com.facebook.ads.NativeAd;
 import com.zenvavo.titlename.Budklig.Cherton;
 import com.zenvavo.titlename.Budklig.Eriolling.Johkin;
 import com.zenvavo.titlename.Jennown.Bobbin;
+import com.zenvavo.titlename.Mitcutler.Bionds;
 import com.zenvavo.titlename.Mitcutler.Gypots;
+import com.zenvavo.titlename.Mitcutler.Juliond;
 import com.zenvavo.titlename.Mitcutler.Madedallo;
 import com.zenvavo.titlename.Mitcutler.Whitnnd;
 import com.zenvavo.titlename.Rolack.Dawn;
 import com.zenvavo.titlename.Rolack.Luciliss;
+import com.zenvavo.titlename.Saltyine.Laurompson;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -130,5 +136,42 @@ public class HomeTest extends TestBase {
         Dawn dawn = Robolectric.setupActivity(Dawn.class);
         RecyclerView grid = (RecyclerView) ((ViewGroup) dawn.findViewById(android.R.id.content)).getChildAt(0);
         assertEquals(1, grid.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void eachScreenSurvivesTheActivityBeingRecreated() throws Exception {
+        installKit("kit_01");
+        ActivityController<Luciliss> controller = Robolectric.buildActivity(Luciliss.class).setup();
+        controller.recreate();
+        assertTrue(shown(controller.get()) instanceof Juliond);
+        controller.get().findViewById(R.id.start).performClick();
+        assertTrue(shown(controller.get()) instanceof Madedallo);
+        controller.recreate();
+        controller.get().findViewById(R.id.store).performClick();
+        assertTrue(shown(controller.get()) instanceof Gypots);
+        controller.recreate();
+        Luciliss activity = controller.get();
+        activity.findViewById(R.id.store).performClick();
+        shown(activity);
+        StoreTest.card(activity, 0).findViewById(R.id.btnCreate).performClick();
+        ((android.widget.EditText) ShadowDialog.getLatestDialog().findViewById(R.id.name_et)).setText("AB");
+        ShadowDialog.getLatestDialog().findViewById(R.id.create_btn).performClick();
+        assertTrue(shown(activity) instanceof Bionds);
+        controller.recreate();
+        assertTrue(shown(controller.get()) instanceof Juliond);
+    }
+
+    @Test
+    public void anAdAnsweringAfterItsScreenIsGoneIsIgnored() {
+        ActivityController<Luciliss> controller = Robolectric.buildActivity(Luciliss.class).setup();
+        Juliond home = (Juliond) shown(controller.get());
+        controller.get().findViewById(R.id.start).performClick();
+        Madedallo nameEntry = (Madedallo) shown(controller.get());
+        controller.pause().stop().destroy();
+        NativeAd ad = new NativeAd(RuntimeEnvironment.getApplication(), Laurompson.BG_Native_KEY);
+        home.onError(ad, AdError.NO_FILL);
+        home.onAdLoaded(ad);
+        nameEntry.onError(ad, AdError.NO_FILL);
+        nameEntry.onAdLoaded(ad);
     }
 }

@@ -43,6 +43,8 @@ public class NameEntryTest extends TestBase {
         name.append("1");
         assertEquals("AB", name.getText().toString());
         assertEquals("Only a to z || A to Z are allows", ShadowToast.getTextOfLatestToast());
+        name.setText("A1B");
+        assertEquals("AB", name.getText().toString());
 
         name.setText("ONE TWO THREE FOUR");
         assertEquals("ONE TWO THREE", name.getText().toString());

@@ -38,13 +38,20 @@ public class StoreTest extends TestBase {
 
     /** The system's part of the latest download, which Robolectric leaves undone: fetch, mark successful, broadcast. */
     static String completeDownload(Context context) throws Exception {
+        return endDownload(context, DownloadManager.STATUS_SUCCESSFUL, true);
+    }
+
+    /** As above, with the status given; without fetch the file never arrives. */
+    static String endDownload(Context context, int status, boolean fetch) throws Exception {
         DownloadManager manager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
         long id = shadowOf(manager).getRequestCount() - 1;
         ShadowDownloadManager.ShadowRequest request = shadowOf(shadowOf(manager).getRequest(id));
-        try (InputStream in = new URL(request.getUri().toString()).openStream()) {
-            Files.copy(in, new File(request.getDestination().getPath()).toPath(), StandardCopyOption.REPLACE_EXISTING);
+        if (fetch) {
+            try (InputStream in = new URL(request.getUri().toString()).openStream()) {
+                Files.copy(in, new File(request.getDestination().getPath()).toPath(), StandardCopyOption.REPLACE_EXISTING);
+            }
         }
-        request.setStatus(DownloadManager.STATUS_SUCCESSFUL);
+        request.setStatus(status);
         context.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
         shadowOf(Looper.getMainLooper()).idle();
         return request.getUri().toString();
@@ -81,9 +88,14 @@ public class StoreTest extends TestBase {
         card(activity, 1).findViewById(R.id.btnSelect).performClick();
         DownloadManager manager = (DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE);
         assertEquals(1, shadowOf(manager).getRequestCount());
+        Dialog first = ShadowDialog.getLatestDialog();
         assertEquals("http://localhost:8765/Fonts/kit_01/kit.zip", completeDownload(activity));
         assertEquals(2, shadowOf(manager).getRequestCount());
+        Dialog second = ShadowDialog.getLatestDialog();
+        assertFalse(first.isShowing());
+        assertTrue(second.isShowing());
         assertEquals("http://localhost:8765/Fonts/disc_15/disc.zip", completeDownload(activity));
+        assertFalse(second.isShowing());
 
         File fontBmp = new File(Environment.getExternalStorageDirectory(), ".NameArt6/fontBmp");
         for (String kit : new String[]{"kit_01", "disc_15"}) {
@@ -97,6 +109,23 @@ public class StoreTest extends TestBase {
         HomeTest.shown(activity);
         assertEquals(View.VISIBLE, card(activity, 1).findViewById(R.id.btnCreate).getVisibility());
         assertEquals(View.GONE, card(activity, 1).findViewById(R.id.btnSelect).getVisibility());
+    }
+
+    @Test
+    public void selectWorksAgainAfterAFailedDownloadOrUnpacking() throws Exception {
+        Luciliss activity = store();
+        DownloadManager manager = (DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE);
+        card(activity, 0).findViewById(R.id.btnSelect).performClick();
+        card(activity, 1).findViewById(R.id.btnSelect).performClick();
+        endDownload(activity, DownloadManager.STATUS_FAILED, false);
+        card(activity, 1).findViewById(R.id.btnSelect).performClick();
+        assertEquals(2, shadowOf(manager).getRequestCount());
+        // reported done, but the zip is not there to unpack
+        endDownload(activity, DownloadManager.STATUS_SUCCESSFUL, false);
+        card(activity, 0).findViewById(R.id.btnSelect).performClick();
+        assertEquals(3, shadowOf(manager).getRequestCount());
+        completeDownload(activity);
+        assertTrue(new File(Environment.getExternalStorageDirectory(), ".NameArt6/fontBmp/kit_01/A.txt").isFile());
     }
 
     @Test
@@ -125,6 +154,7 @@ public class StoreTest extends TestBase {
         idleUntil(() -> EditorTest.near(((BitmapDrawable) ((ImageView) activity.findViewById(R.id.GPU_img)).getDrawable()).getBitmap().getPixel(2, 2), kitBackground));
         assertEquals(1, Kathyock.per);
 
+        EditorTest.nextFailsToSave(activity);
         activity.findViewById(R.id.next).performClick();
         idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent toShare = shadowOf(activity).getNextStartedActivity();

@@ -30,6 +30,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.facebook.FacebookSdk;
 import com.facebook.ads.AdSettings;
@@ -49,7 +50,6 @@ import com.zenvavo.titlename.Saltyine.Laurompson;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -181,7 +181,8 @@ public class Amandynes extends Fragment implements View.OnClickListener {
                 int sum = 0;
                 ArrayList<Integer> newWidth = new ArrayList<Integer>();
 
-                // A failure while building one word is only logged; whatever was built is still drawn
+                // A failure while building one word is only logged; whatever was built is still drawn,
+                // and a word with no strip at all (an empty word, or one whose first letter failed) is skipped
                 try {
                     for (int i = Kathyock.nameLatters.length - 1; i >= 0; i--) {
                         bsweidth = new ArrayList<Integer>();
@@ -240,6 +241,8 @@ public class Amandynes extends Fragment implements View.OnClickListener {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                if (pattiBitmap == null)
+                    continue;
                 Lmar=((displayWidth-pattiBitmap.getWidth())/2);
                 canv.drawBitmap(pattiBitmap, Lmar, Tmar, null);
             }
@@ -328,8 +331,8 @@ public class Amandynes extends Fragment implements View.OnClickListener {
     static Bitmap trim(Bitmap bitmap) {
         int minX = 0;
         int minY = 0;
-        int maxX = bitmap.getWidth();
-        int maxY = bitmap.getHeight();
+        int maxX = bitmap.getWidth() - 1;
+        int maxY = bitmap.getHeight() - 1;
 
         int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
         bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
@@ -374,7 +377,7 @@ public class Amandynes extends Fragment implements View.OnClickListener {
             }
         }
 
-        return Bitmap.createBitmap(bitmap, minX, minY, maxX - minX, maxY - minY);
+        return Bitmap.createBitmap(bitmap, minX, minY, maxX - minX + 1, maxY - minY + 1);
     }
 
     public static Bitmap ResizeBitmap(Bitmap resource) {
@@ -585,7 +588,6 @@ public class Amandynes extends Fragment implements View.OnClickListener {
             String sdCard = Environment.getExternalStorageDirectory().toString();
             File folder = new File(sdCard + "/MNameArt1/Gallery/");
             File file;
-            FileOutputStream out = null;
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
             bmp.compress(format, 100, bytes);
             if (!folder.exists()) {
@@ -597,17 +599,17 @@ public class Amandynes extends Fragment implements View.OnClickListener {
             } catch (IOException e1) {
                 e1.printStackTrace();
             }
-            try {
-                out = new FileOutputStream(file);
-            } catch (FileNotFoundException e) {
-                e.printStackTrace();
-            }
-            try {
+            try (FileOutputStream out = new FileOutputStream(file)) {
                 out.write(bytes.toByteArray());
-                out.close();
                 Log.e("Success", "Final Image Saved - " + filename);
             } catch (IOException e) {
                 e.printStackTrace();
+                getActivity().runOnUiThread(new Runnable() {
+                    public void run() {
+                        Toast.makeText(mContext, "Image not saved", Toast.LENGTH_LONG).show();
+                    }
+                });
+                return "";
             }
             if (progress.isShowing()) {
                 progress.dismiss();
@@ -631,9 +633,9 @@ public class Amandynes extends Fragment implements View.OnClickListener {
             image.put(MediaStore.Images.Media.TITLE, filename);
             image.put(MediaStore.Images.Media.DISPLAY_NAME, filename);
             image.put(MediaStore.Images.Media.DESCRIPTION, filename);
-            image.put(MediaStore.Images.Media.DATE_ADDED, newDateStr);
-            image.put(MediaStore.Images.Media.DATE_TAKEN, "");
-            image.put(MediaStore.Images.ImageColumns.DATE_MODIFIED, "");
+            image.put(MediaStore.Images.Media.DATE_ADDED, System.currentTimeMillis() / 1000);
+            image.put(MediaStore.Images.Media.DATE_TAKEN, System.currentTimeMillis());
+            image.put(MediaStore.Images.ImageColumns.DATE_MODIFIED, System.currentTimeMillis() / 1000);
             image.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
             image.put(MediaStore.Images.Media.ORIENTATION, 0);
             File parent = file.getParentFile();

@@ -28,6 +28,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.facebook.FacebookSdk;
 import com.facebook.ads.AdSettings;
@@ -47,7 +48,6 @@ import com.zenvavo.titlename.Saltyine.Laurompson;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -97,6 +97,9 @@ public class Bionds extends Fragment implements View.OnClickListener {
     public Bionds(Context context) {
         super();
         mContext = context;
+    }
+
+    public Bionds() {
     }
 
     @Override
@@ -243,6 +246,8 @@ public class Bionds extends Fragment implements View.OnClickListener {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                if (pattiBitmap == null)
+                    continue;
                 can.drawBitmap(pattiBitmap, (displayWidth - pattiBitmap.getWidth()) / 2, Ymar, null);
             }
             Bitmap bitmap = trim(canBmp);
@@ -331,8 +336,8 @@ public class Bionds extends Fragment implements View.OnClickListener {
     static Bitmap trim(Bitmap source) {
 
         int firstX = 0, firstY = 0;
-        int lastX = source.getWidth();
-        int lastY = source.getHeight();
+        int lastX = source.getWidth() - 1;
+        int lastY = source.getHeight() - 1;
         int[] pixels = new int[source.getWidth() * source.getHeight()];
 
         source.getPixels(pixels, 0, source.getWidth(), 0, 0, source.getWidth(), source.getHeight());
@@ -372,7 +377,7 @@ public class Bionds extends Fragment implements View.OnClickListener {
                 }
             }
         }
-        return Bitmap.createBitmap(source, firstX, firstY, lastX - firstX, lastY - firstY);
+        return Bitmap.createBitmap(source, firstX, firstY, lastX - firstX + 1, lastY - firstY + 1);
     }
 
     public static Bitmap ResizeBitmap(Bitmap originalBitmap) {
@@ -472,7 +477,6 @@ public class Bionds extends Fragment implements View.OnClickListener {
     public String saveImageToSD(Bitmap bmp, String filename, Bitmap.CompressFormat format) {
         try {
             String path = Environment.getExternalStorageDirectory().toString();
-            FileOutputStream fos = null;
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
             bmp.compress(format, 100, bytes);
             File directory = new File(path + "/MNameArt1/Gallery/");
@@ -485,17 +489,17 @@ public class Bionds extends Fragment implements View.OnClickListener {
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            try {
-                fos = new FileOutputStream(file);
-            } catch (FileNotFoundException e) {
-                e.printStackTrace();
-            }
-            try {
+            try (FileOutputStream fos = new FileOutputStream(file)) {
                 fos.write(bytes.toByteArray());
-                fos.close();
                 Log.e("Success", "Final Image Saved - " + filename);
             } catch (IOException e) {
                 e.printStackTrace();
+                getActivity().runOnUiThread(new Runnable() {
+                    public void run() {
+                        Toast.makeText(mContext, "Image not saved", Toast.LENGTH_LONG).show();
+                    }
+                });
+                return "";
             }
 
             if (progress.isShowing()) {
@@ -516,9 +520,9 @@ public class Bionds extends Fragment implements View.OnClickListener {
             image.put(MediaStore.Images.Media.TITLE, filename);
             image.put(MediaStore.Images.Media.DISPLAY_NAME, filename);
             image.put(MediaStore.Images.Media.DESCRIPTION, filename);
-            image.put(MediaStore.Images.Media.DATE_ADDED, newDateStr);
-            image.put(MediaStore.Images.Media.DATE_TAKEN, "");
-            image.put(MediaStore.Images.ImageColumns.DATE_MODIFIED, "");
+            image.put(MediaStore.Images.Media.DATE_ADDED, System.currentTimeMillis() / 1000);
+            image.put(MediaStore.Images.Media.DATE_TAKEN, System.currentTimeMillis());
+            image.put(MediaStore.Images.ImageColumns.DATE_MODIFIED, System.currentTimeMillis() / 1000);
             image.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
             image.put(MediaStore.Images.ImageColumns.ORIENTATION, 0);
             File parent = file.getParentFile();

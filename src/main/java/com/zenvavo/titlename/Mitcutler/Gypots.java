@@ -78,6 +78,9 @@ public class Gypots extends Fragment {
         activity = getActivity();
     }
 
+    public Gypots() {
+    }
+
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
 
@@ -323,6 +326,8 @@ public class Gypots extends Fragment {
         private BroadcastReceiver downloadReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
+                // before a queued download opens its own dialog below
+                dialog.dismiss();
                 Toast.makeText(mContext, "Fonts is save in librery", Toast.LENGTH_LONG).show();
                 DownloadManager.Query q = new DownloadManager.Query();
                 q.setFilterById(downloadvalue);
@@ -377,14 +382,18 @@ public class Gypots extends Fragment {
                             e.printStackTrace();
 
                            Luciliss.activity.unregisterReceiver(downloadReceiver);
-
+                            stack.clear();
+                            currentDownloadingFlag = false;
                         }
 
                     } else if (status == DownloadManager.STATUS_FAILED) {
                         request.setDescription("Download failed");
                         Luciliss.activity.unregisterReceiver(downloadReceiver);
+                        stack.clear();
+                        currentDownloadingFlag = false;
                     }
-                } dialog.dismiss();
+                }
+                c.close();
 
             }
         };
@@ -423,7 +432,7 @@ public class Gypots extends Fragment {
             TextView txtCancel = (TextView) alertDialogBuilder.findViewById(R.id.cancel_btn);
             TextView txtOk = (TextView) alertDialogBuilder.findViewById(R.id.create_btn);
 
-            final Pattern pattern = Pattern.compile("^[a-zA-Z\\s]+|[\\\\b]+$");
+            final Pattern pattern = Pattern.compile("^[a-zA-Z\\s]*|[\\\\b]+$");
 
             name_et.addTextChangedListener(new TextWatcher() {
                 @Override
@@ -452,7 +461,7 @@ public class Gypots extends Fragment {
 
                         if (atoz != true) {
                             Toast.makeText(mContext, "Only a to z || A to Z are allows", Toast.LENGTH_LONG).show();
-                            Kathyock.name = Kathyock.name.substring(0, Kathyock.name.length() - 1);
+                            Kathyock.name = Kathyock.name.replaceAll("[^a-zA-Z\\s]", "");
                             name_et.setText(Kathyock.name);
                         }
                     } catch (Exception te) {
@@ -487,7 +496,7 @@ public class Gypots extends Fragment {
 
                     alertDialogBuilder.dismiss();
 
-                    if (name_et.getText().toString().equals("")) {
+                    if (name_et.getText().toString().trim().equals("")) {
                         Toast.makeText(getActivity(), "Please enter Your Text", Toast.LENGTH_SHORT).show();
                     } else {
 

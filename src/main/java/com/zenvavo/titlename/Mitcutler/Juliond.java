@@ -67,8 +67,8 @@ public class Juliond extends Fragment implements View.OnClickListener, AdListene
     Bobbin appPrefs;
     NativeExpressAdView nativeAdView;
     /**
-     * Static, so each new Juliond overwrites it, and onAdLoaded renders whatever this field holds
-     * rather than the Ad it is given.
+     * Static, so each new Juliond overwrites it; onAdLoaded renders the Ad it is given, not this
+     * field.
      */
     public static NativeAd nativeAd;
     FrameLayout MainContainer;
@@ -86,6 +86,9 @@ public class Juliond extends Fragment implements View.OnClickListener, AdListene
     public Juliond(Context context) {
         this.mContext = context;
 
+    }
+
+    public Juliond() {
     }
 
     @Override
@@ -336,8 +339,8 @@ public class Juliond extends Fragment implements View.OnClickListener, AdListene
     public void onError(Ad ad, AdError adError) {
         // Reacts only when the failed placement matches BG_Native_KEY; appending "" makes the key
         // a String, so equals compares the text. It then requests an AdMob native express ad of
-        // 360 by 320 dp in its place.
-        if (ad.getPlacementId().equals(Laurompson.BG_Native_KEY + "")) {
+        // 360 by 320 dp in its place. An answer that comes after this screen is gone is ignored.
+        if (isAdded() && ad.getPlacementId().equals(Laurompson.BG_Native_KEY + "")) {
 
             Log.e("Native Ad", "Error");
             nativeAdView = new NativeExpressAdView(getActivity());
@@ -378,8 +381,8 @@ public class Juliond extends Fragment implements View.OnClickListener, AdListene
     public void onAdLoaded(Ad ad) {
         // Unlike the fallback, this path adds the rendered 300-height view without clearing
         // MainContainer first.
-        if (ad.getPlacementId().equals(Laurompson.BG_Native_KEY + "")) {
-            View adView = NativeAdView.render(getActivity(), nativeAd, NativeAdView.Type.HEIGHT_300);
+        if (isAdded() && ad.getPlacementId().equals(Laurompson.BG_Native_KEY + "")) {
+            View adView = NativeAdView.render(getActivity(), (NativeAd) ad, NativeAdView.Type.HEIGHT_300);
             Log.e("Native Ad", "Loaded");
             img_square.setVisibility(View.GONE);
             MainContainer.addView(adView);

@@ -1,11 +1,11 @@
 /*
  * Lets the user type the title text, keeps it upper-cased in Kathyock.name, and passes it on to
- * Amandynes. A TextWatcher shows the character count, trims the text when it fails a pattern or
- * exceeds three words, and writes the trimmed text back into name_et, which fires the watcher
- * again. The next and create buttons both split the name into words, store them in Kathyock.names
- * with a per-word width in Kathyock.line, and open Amandynes; cancel goes back to Juliond. Ads
- * follow the home fragment's pattern: a Facebook native ad with an AdMob fallback, plus a banner
- * shown only once it loads.
+ * Amandynes. A TextWatcher shows the character count, drops the characters that fail a pattern,
+ * trims the text when it exceeds three words, and writes the trimmed text back into name_et,
+ * which fires the watcher again. The next and create buttons both split the name into words, store
+ * them in Kathyock.names with a per-word width in Kathyock.line, and open Amandynes; cancel goes
+ * back to Juliond. Ads follow the home fragment's pattern: a Facebook native ad with an AdMob
+ * fallback, plus a banner shown only once it loads.
  */
 package com.zenvavo.titlename.Mitcutler;
 
@@ -61,6 +61,9 @@ public class Madedallo extends Fragment implements View.OnClickListener, AdListe
 
     public Madedallo(Context context) {
         this.mContext = context;
+    }
+
+    public Madedallo() {
     }
 
     @Override
@@ -131,7 +134,7 @@ public class Madedallo extends Fragment implements View.OnClickListener, AdListe
         // The pattern is compiled once per bindView and reused on every text change.
         // Kathyock.names is cleared so that words from an earlier visit are gone until
         // afterTextChanged or a button click fills it again.
-        final Pattern pattern = Pattern.compile("^[a-zA-Z\\s]+|[\\\\b]+$");
+        final Pattern pattern = Pattern.compile("^[a-zA-Z\\s]*|[\\\\b]+$");
         Kathyock.names = null;
         name_et.addTextChangedListener(new TextWatcher() {
             @Override
@@ -154,16 +157,14 @@ public class Madedallo extends Fragment implements View.OnClickListener, AdListe
                     redText.setTextColor(Color.WHITE);
                 }
 
-                // drop the last typed character when it is not a letter or space
+                // drop every character that is not a letter or space
                 final Matcher m = pattern.matcher(Kathyock.name);
                 boolean atoz = m.matches();
-                // Only the last character is removed, on the assumption that one bad character was
-                // just appended: AB1 becomes AB. setText runs this watcher again with the shorter
-                // text. An empty string also fails the match, and substring(0, -1) then throws,
-                // which the empty catch swallows.
+                // Wherever the bad characters stand, only they are removed: A1B becomes AB. setText
+                // runs this watcher again with text that now matches; an empty field matches too.
                 if (atoz == false) {
                     Toast.makeText(mContext, "Only a to z || A to Z are allows", Toast.LENGTH_LONG).show();
-                    Kathyock.name = Kathyock.name.substring(0, Kathyock.name.length() - 1);
+                    Kathyock.name = Kathyock.name.replaceAll("[^a-zA-Z\\s]", "");
                     name_et.setText(Kathyock.name);
                 }
                 }catch (Exception e){
@@ -202,8 +203,8 @@ public class Madedallo extends Fragment implements View.OnClickListener, AdListe
 
         switch (view.getId()) {
             case R.id.next:
-                // Empty input only shows a toast; a name made only of spaces passes this check.
-                if (name_et.getText().toString().equals("")) {
+                // Empty input, or only spaces, only shows a toast.
+                if (name_et.getText().toString().trim().equals("")) {
                     Toast.makeText(getActivity(), "Please enter Your Text", Toast.LENGTH_SHORT).show();
                 } else {
 
@@ -232,7 +233,7 @@ public class Madedallo extends Fragment implements View.OnClickListener, AdListe
             case R.id.create_btn:
                 // The same steps as next, so both buttons reach Amandynes with the same shared
                 // values.
-                if (name_et.getText().toString().equals("")) {
+                if (name_et.getText().toString().trim().equals("")) {
                     Toast.makeText(getActivity(), "Please enter Your Text", Toast.LENGTH_SHORT).show();
                 } else {
 
@@ -264,8 +265,8 @@ public class Madedallo extends Fragment implements View.OnClickListener, AdListe
     @Override
     public void onError(Ad ad, AdError adError) {
         // The same fallback as the home screen, except that the express ad spans the full width at
-        // 320 dp high.
-        if (ad.getPlacementId().equals(Laurompson.BG_Native_KEY + "")) {
+        // 320 dp high. An answer that comes after this screen is gone is ignored.
+        if (isAdded() && ad.getPlacementId().equals(Laurompson.BG_Native_KEY + "")) {
 
             Log.e("Native Ad", "Error");
             nativeAdView = new NativeExpressAdView(getActivity());
@@ -304,8 +305,8 @@ public class Madedallo extends Fragment implements View.OnClickListener, AdListe
     public void onAdLoaded(Ad ad) {
         // As on the home screen, the rendered ad is added without clearing MainContainer, unlike
         // the fallback path.
-        if (ad.getPlacementId().equals(Laurompson.BG_Native_KEY + "")) {
-            View adView = NativeAdView.render(getActivity(), nativeAd, NativeAdView.Type.HEIGHT_300);
+        if (isAdded() && ad.getPlacementId().equals(Laurompson.BG_Native_KEY + "")) {
+            View adView = NativeAdView.render(getActivity(), (NativeAd) ad, NativeAdView.Type.HEIGHT_300);
             Log.e("Native Ad", "Loaded");
             img_square.setVisibility(View.GONE);
             MainContainer.addView(adView);

@@ -7,6 +7,7 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 
 import com.facebook.ads.AdError;
 import com.facebook.ads.NativeAd;
@@ -154,7 +155,7 @@ public class HomeTest extends TestBase {
         activity.findViewById(R.id.store).performClick();
         shown(activity);
         StoreTest.card(activity, 0).findViewById(R.id.btnCreate).performClick();
-        ((android.widget.EditText) ShadowDialog.getLatestDialog().findViewById(R.id.name_et)).setText("AB");
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.name_et)).setText("AB");
         ShadowDialog.getLatestDialog().findViewById(R.id.create_btn).performClick();
         assertTrue(shown(activity) instanceof Bionds);
         controller.recreate();

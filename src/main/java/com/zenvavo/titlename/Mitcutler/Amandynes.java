@@ -53,10 +53,7 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.text.ParseException;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.Random;
 
 import jp.co.cyberagent.android.gpuimage.GPUImageColorBlendFilter;
@@ -622,14 +619,6 @@ public class Amandynes extends Fragment implements View.OnClickListener {
 
             ContentValues image = new ContentValues();
 
-            String dateStr = "04/05/2010";
-
-            SimpleDateFormat curFormater = new SimpleDateFormat("dd/MM/yyyy");
-            Date dateObj = curFormater.parse(dateStr);
-            SimpleDateFormat postFormater = new SimpleDateFormat("MMMM dd, yyyy");
-
-            String newDateStr = postFormater.format(dateObj);
-
             image.put(MediaStore.Images.Media.TITLE, filename);
             image.put(MediaStore.Images.Media.DISPLAY_NAME, filename);
             image.put(MediaStore.Images.Media.DESCRIPTION, filename);
@@ -659,10 +648,7 @@ public class Amandynes extends Fragment implements View.OnClickListener {
 
             Log.e("error", "SAve to disk");
             return "";
-        } catch (ParseException e) {
-            e.printStackTrace();
         }
-        return "";
     }
 
     public static void FileEffect() {

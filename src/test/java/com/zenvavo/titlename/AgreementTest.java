@@ -5,7 +5,7 @@ import android.widget.Button;
 import android.widget.CheckBox;
 
 import com.zenvavo.titlename.Jennown.Bobbin;
-import com.zenvavo.titlename.Mitcutler.Whitnnd;
+import com.zenvavo.titlename.Mitcutler.PrivacyPolicyFragment;
 import com.zenvavo.titlename.Rolack.Breackmon;
 import com.zenvavo.titlename.Rolack.Halock;
 
@@ -44,6 +44,6 @@ public class AgreementTest extends TestBase {
         Breackmon activity = Robolectric.setupActivity(Breackmon.class);
         activity.findViewById(R.id.tvcondition).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.MainContainer) instanceof Whitnnd);
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.MainContainer) instanceof PrivacyPolicyFragment);
     }
 }

@@ -15,9 +15,9 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 
-import com.zenvavo.titlename.Mitcutler.Amandynes;
-import com.zenvavo.titlename.Mitcutler.Gypots;
-import com.zenvavo.titlename.Mitcutler.Madedallo;
+import com.zenvavo.titlename.Mitcutler.EditorFragment;
+import com.zenvavo.titlename.Mitcutler.StoreFragment;
+import com.zenvavo.titlename.Mitcutler.TextCreatorFragment;
 import com.zenvavo.titlename.Rolack.Dawn;
 import com.zenvavo.titlename.Rolack.Katilair;
 import com.zenvavo.titlename.Rolack.Luciliss;
@@ -69,7 +69,7 @@ public class EditorTest extends TestBase {
         Luciliss activity = NameEntryTest.nameEntry();
         ((EditText) activity.findViewById(R.id.name_et)).setText(name);
         activity.findViewById(R.id.next).performClick();
-        assertTrue(HomeTest.shown(activity) instanceof Amandynes);
+        assertTrue(HomeTest.shown(activity) instanceof EditorFragment);
         idleUntil(() -> activity.findViewById(R.id.GPU_img).getVisibility() == View.VISIBLE);
         return activity;
     }
@@ -171,9 +171,9 @@ public class EditorTest extends TestBase {
         installKit("kit_01");
         Luciliss activity = editor("AB");
         activity.findViewById(R.id.LL_Supplier).performClick();
-        assertTrue(HomeTest.shown(activity) instanceof Gypots);
+        assertTrue(HomeTest.shown(activity) instanceof StoreFragment);
         activity = editor("AB");
         activity.findViewById(R.id.back).performClick();
-        assertTrue(HomeTest.shown(activity) instanceof Madedallo);
+        assertTrue(HomeTest.shown(activity) instanceof TextCreatorFragment);
     }
 }

@@ -14,11 +14,11 @@ import com.facebook.ads.NativeAd;
 import com.zenvavo.titlename.Budklig.Cherton;
 import com.zenvavo.titlename.Budklig.Eriolling.Johkin;
 import com.zenvavo.titlename.Jennown.Bobbin;
-import com.zenvavo.titlename.Mitcutler.Bionds;
-import com.zenvavo.titlename.Mitcutler.Gypots;
-import com.zenvavo.titlename.Mitcutler.Juliond;
-import com.zenvavo.titlename.Mitcutler.Madedallo;
-import com.zenvavo.titlename.Mitcutler.Whitnnd;
+import com.zenvavo.titlename.Mitcutler.StoreEditorFragment;
+import com.zenvavo.titlename.Mitcutler.StoreFragment;
+import com.zenvavo.titlename.Mitcutler.MainFragment;
+import com.zenvavo.titlename.Mitcutler.TextCreatorFragment;
+import com.zenvavo.titlename.Mitcutler.PrivacyPolicyFragment;
 import com.zenvavo.titlename.Rolack.Dawn;
 import com.zenvavo.titlename.Rolack.Luciliss;
 import com.zenvavo.titlename.Saltyine.Laurompson;
@@ -60,15 +60,15 @@ public class HomeTest extends TestBase {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.img_square).getVisibility());
         assertEquals(0, ((ViewGroup) activity.findViewById(R.id.adViewContainer)).getChildCount());
         activity.findViewById(R.id.start).performClick();
-        assertTrue(shown(activity) instanceof Madedallo);
+        assertTrue(shown(activity) instanceof TextCreatorFragment);
 
         activity = home();
         activity.findViewById(R.id.store).performClick();
-        assertTrue(shown(activity) instanceof Gypots);
+        assertTrue(shown(activity) instanceof StoreFragment);
 
         activity = home();
         activity.findViewById(R.id.privacy).performClick();
-        assertTrue(shown(activity) instanceof Whitnnd);
+        assertTrue(shown(activity) instanceof PrivacyPolicyFragment);
 
         activity = home();
         activity.findViewById(R.id.atoz).performClick();
@@ -144,12 +144,12 @@ public class HomeTest extends TestBase {
         installKit("kit_01");
         ActivityController<Luciliss> controller = Robolectric.buildActivity(Luciliss.class).setup();
         controller.recreate();
-        assertTrue(shown(controller.get()) instanceof Juliond);
+        assertTrue(shown(controller.get()) instanceof MainFragment);
         controller.get().findViewById(R.id.start).performClick();
-        assertTrue(shown(controller.get()) instanceof Madedallo);
+        assertTrue(shown(controller.get()) instanceof TextCreatorFragment);
         controller.recreate();
         controller.get().findViewById(R.id.store).performClick();
-        assertTrue(shown(controller.get()) instanceof Gypots);
+        assertTrue(shown(controller.get()) instanceof StoreFragment);
         controller.recreate();
         Luciliss activity = controller.get();
         activity.findViewById(R.id.store).performClick();
@@ -157,17 +157,17 @@ public class HomeTest extends TestBase {
         StoreTest.card(activity, 0).findViewById(R.id.btnCreate).performClick();
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.name_et)).setText("AB");
         ShadowDialog.getLatestDialog().findViewById(R.id.create_btn).performClick();
-        assertTrue(shown(activity) instanceof Bionds);
+        assertTrue(shown(activity) instanceof StoreEditorFragment);
         controller.recreate();
-        assertTrue(shown(controller.get()) instanceof Juliond);
+        assertTrue(shown(controller.get()) instanceof MainFragment);
     }
 
     @Test
     public void anAdAnsweringAfterItsScreenIsGoneIsIgnored() {
         ActivityController<Luciliss> controller = Robolectric.buildActivity(Luciliss.class).setup();
-        Juliond home = (Juliond) shown(controller.get());
+        MainFragment home = (MainFragment) shown(controller.get());
         controller.get().findViewById(R.id.start).performClick();
-        Madedallo nameEntry = (Madedallo) shown(controller.get());
+        TextCreatorFragment nameEntry = (TextCreatorFragment) shown(controller.get());
         controller.pause().stop().destroy();
         NativeAd ad = new NativeAd(RuntimeEnvironment.getApplication(), Laurompson.BG_Native_KEY);
         home.onError(ad, AdError.NO_FILL);

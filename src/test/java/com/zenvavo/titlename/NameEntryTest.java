@@ -4,9 +4,9 @@ import android.graphics.Color;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.zenvavo.titlename.Mitcutler.Amandynes;
-import com.zenvavo.titlename.Mitcutler.Juliond;
-import com.zenvavo.titlename.Mitcutler.Madedallo;
+import com.zenvavo.titlename.Mitcutler.EditorFragment;
+import com.zenvavo.titlename.Mitcutler.MainFragment;
+import com.zenvavo.titlename.Mitcutler.TextCreatorFragment;
 import com.zenvavo.titlename.Rolack.Luciliss;
 import com.zenvavo.titlename.Saltyine.Kathyock;
 
@@ -20,7 +20,7 @@ public class NameEntryTest extends TestBase {
     static Luciliss nameEntry() {
         Luciliss activity = HomeTest.home();
         activity.findViewById(R.id.start).performClick();
-        assertTrue(HomeTest.shown(activity) instanceof Madedallo);
+        assertTrue(HomeTest.shown(activity) instanceof TextCreatorFragment);
         return activity;
     }
 
@@ -29,7 +29,7 @@ public class NameEntryTest extends TestBase {
         Luciliss activity = nameEntry();
         ((EditText) activity.findViewById(R.id.name_et)).setText("hello world");
         activity.findViewById(R.id.next).performClick();
-        assertTrue(HomeTest.shown(activity) instanceof Amandynes);
+        assertTrue(HomeTest.shown(activity) instanceof EditorFragment);
         assertArrayEquals(new String[]{"HELLO", "WORLD"}, Kathyock.names);
         assertEquals(Kathyock.displayWidth / 2, Kathyock.line);
     }
@@ -68,8 +68,8 @@ public class NameEntryTest extends TestBase {
         Luciliss activity = nameEntry();
         activity.findViewById(R.id.create_btn).performClick();
         assertEquals("Please enter Your Text", ShadowToast.getTextOfLatestToast());
-        assertTrue(HomeTest.shown(activity) instanceof Madedallo);
+        assertTrue(HomeTest.shown(activity) instanceof TextCreatorFragment);
         activity.findViewById(R.id.cancel_btn).performClick();
-        assertTrue(HomeTest.shown(activity) instanceof Juliond);
+        assertTrue(HomeTest.shown(activity) instanceof MainFragment);
     }
 }

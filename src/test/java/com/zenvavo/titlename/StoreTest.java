@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.zenvavo.titlename.Jennown.Bobbin;
-import com.zenvavo.titlename.Mitcutler.Bionds;
+import com.zenvavo.titlename.Mitcutler.StoreEditorFragment;
 import com.zenvavo.titlename.Rolack.Katilair;
 import com.zenvavo.titlename.Rolack.Luciliss;
 import com.zenvavo.titlename.Saltyine.Kathyock;
@@ -141,7 +141,7 @@ public class StoreTest extends TestBase {
         name.setText("A B C D");
         assertEquals("A B C", name.getText().toString());
         prompt.findViewById(R.id.create_btn).performClick();
-        assertTrue(HomeTest.shown(activity) instanceof Bionds);
+        assertTrue(HomeTest.shown(activity) instanceof StoreEditorFragment);
         assertArrayEquals(new String[]{"A", "B", "C"}, Kathyock.names);
         idleUntil(() -> activity.findViewById(R.id.GPU_img).getVisibility() == View.VISIBLE);
         Bitmap picture = ((BitmapDrawable) ((ImageView) activity.findViewById(R.id.GPU_img)).getDrawable()).getBitmap();

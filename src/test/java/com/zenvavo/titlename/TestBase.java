@@ -4,7 +4,7 @@ import android.os.Environment;
 import android.os.Looper;
 
 import com.zenvavo.titlename.Budklig.Eriolling.Johkin;
-import com.zenvavo.titlename.Mitcutler.Gypots;
+import com.zenvavo.titlename.Mitcutler.StoreFragment;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -59,7 +59,7 @@ public abstract class TestBase {
     static void installKit(String kit) throws Exception {
         String inner = kit.substring(0, kit.length() - 3);
         File fontBmp = new File(Environment.getExternalStorageDirectory(), ".NameArt6/fontBmp");
-        Gypots.unzip(new File(WWW, "Fonts/" + kit + "/" + inner + ".zip"), fontBmp.getPath());
+        StoreFragment.unzip(new File(WWW, "Fonts/" + kit + "/" + inner + ".zip"), fontBmp.getPath());
         assertTrue(new File(fontBmp, inner).renameTo(new File(fontBmp, kit)));
         new File(fontBmp, "prev").mkdirs();
         Files.move(new File(fontBmp, kit + "/preview.jpg").toPath(), new File(fontBmp, "prev/" + kit + ".jpg").toPath());

@@ -2,11 +2,11 @@ package com.zenvavo.titlename.Anthony;
 
 import android.content.Context;
 
-import com.zenvavo.titlename.Mitcutler.Bionds;
+import com.zenvavo.titlename.Mitcutler.StoreEditorFragment;
 
 import java.util.ArrayList;
 
-/** The store editor's strip of downloaded kits: Jackhgson, re-rendering Bionds. */
+/** The store editor's strip of downloaded kits: Jackhgson, re-rendering StoreEditorFragment. */
 public class Diklas extends Jackhgson {
 
     public Diklas(ArrayList<String> fontName, Context mContext) {
@@ -15,7 +15,7 @@ public class Diklas extends Jackhgson {
 
     @Override
     protected void render() {
-        Bionds.showProgress();
-        new Bionds.getBitmap().execute();
+        StoreEditorFragment.showProgress();
+        new StoreEditorFragment.getBitmap().execute();
     }
 }

@@ -8,8 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.zenvavo.titlename.Mitcutler.Amandynes;
-import com.zenvavo.titlename.Mitcutler.Gypots;
+import com.zenvavo.titlename.Mitcutler.EditorFragment;
+import com.zenvavo.titlename.Mitcutler.StoreFragment;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -42,15 +42,15 @@ public class Jackhgson extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Gypots.selectKit(file.substring(0, file.lastIndexOf('.')));
+                StoreFragment.selectKit(file.substring(0, file.lastIndexOf('.')));
                 render();
             }
         });
     }
 
     protected void render() {
-        Amandynes.showProgress();
-        new Amandynes.getBitmap().execute();
+        EditorFragment.showProgress();
+        new EditorFragment.getBitmap().execute();
     }
 
     @Override

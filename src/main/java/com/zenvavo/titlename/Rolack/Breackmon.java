@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.zenvavo.titlename.Jennown.Bobbin;
-import com.zenvavo.titlename.Mitcutler.Whitnnd;
+import com.zenvavo.titlename.Mitcutler.PrivacyPolicyFragment;
 import com.zenvavo.titlename.R;
 
 public class Breackmon extends AppCompatActivity implements View.OnClickListener {
@@ -79,7 +79,7 @@ public class Breackmon extends AppCompatActivity implements View.OnClickListener
         switch (v.getId())
         {
             case R.id.tvcondition:
-                Whitnnd privacyPolicyFragment = new Whitnnd();
+                PrivacyPolicyFragment privacyPolicyFragment = new PrivacyPolicyFragment();
                 fragmentManager.beginTransaction().replace(R.id.MainContainer, privacyPolicyFragment).addToBackStack(null).commit();
                 break;
             default:

@@ -17,7 +17,7 @@ import android.widget.Toast;
 import com.zenvavo.titlename.Budklig.Cherton;
 import com.zenvavo.titlename.Budklig.Eriolling.Johkin;
 import com.zenvavo.titlename.Jennown.Bobbin;
-import com.zenvavo.titlename.Mitcutler.Juliond;
+import com.zenvavo.titlename.Mitcutler.MainFragment;
 import com.zenvavo.titlename.R;
 import com.zenvavo.titlename.Saltyine.Davidrinkley;
 import com.zenvavo.titlename.Saltyine.Kathyock;
@@ -51,7 +51,7 @@ public class Luciliss extends AppCompatActivity {
         Kathyock.displayHeight = display.getHeight();
         bindView();
         new Davidrinkley(activity);
-        getSupportFragmentManager().beginTransaction().replace(R.id.RL_main, new Juliond(mContext)).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.RL_main, new MainFragment(mContext)).commit();
     }
 
     private void bindView() {
@@ -63,7 +63,7 @@ public class Luciliss extends AppCompatActivity {
     public void onBackPressed() {
         Fragment frag = getSupportFragmentManager().findFragmentById(R.id.RL_main);
 
-        if (frag instanceof Juliond) {
+        if (frag instanceof MainFragment) {
             if (appPrefs.getisRatingDialog().equalsIgnoreCase("true")||appPrefs.getisRatingDialog().equalsIgnoreCase("")||appPrefs.getisRatingDialog().equalsIgnoreCase(" ")||appPrefs.getisRatingDialog() == null)
             {
                 showRatingDialog();

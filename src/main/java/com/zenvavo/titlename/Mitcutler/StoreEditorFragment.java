@@ -74,7 +74,7 @@ import jp.co.cyberagent.android.gpuimage.GPUImageScreenBlendFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageSoftLightBlendFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageView;
 
-public class Bionds extends Fragment implements View.OnClickListener {
+public class StoreEditorFragment extends Fragment implements View.OnClickListener {
 
 
     RecyclerView dddRecycler;
@@ -91,12 +91,12 @@ public class Bionds extends Fragment implements View.OnClickListener {
     static ArrayList<Integer> bsweidth, bsheight;
     ImageView next, back;
 
-    public Bionds(Context context) {
+    public StoreEditorFragment(Context context) {
         super();
         mContext = context;
     }
 
-    public Bionds() {
+    public StoreEditorFragment() {
     }
 
     @Override
@@ -411,11 +411,11 @@ public class Bionds extends Fragment implements View.OnClickListener {
                 new SaveImage().execute();
                 break;
             case R.id.back:
-                getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.RL_main, new Madedallo(mContext)).commit();
+                getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.RL_main, new TextCreatorFragment(mContext)).commit();
                 break;
             case R.id.LL_Supplier:
                 FragmentManager fragmentManager = getFragmentManager();
-                Fragment fragment = new Gypots(getActivity());
+                Fragment fragment = new StoreFragment(getActivity());
                 fragmentManager.beginTransaction().replace(R.id.RL_main, fragment)
                         .addToBackStack(null).commit();
                 break;
@@ -613,7 +613,7 @@ public class Bionds extends Fragment implements View.OnClickListener {
             File sdCardRoot = Environment.getExternalStorageDirectory().getAbsoluteFile();
             File yourFM = new File(sdCardRoot, "/.NameArt6/fontBmp/" + Kathyock.folderName + "/" + fileNames[e] + ".txt");
             if (yourFM.exists()) {
-               new Bionds.TextConverter("fontBmp/" + Kathyock.folderName + "/" + fileNames[e] + ".txt").execute();
+               new StoreEditorFragment.TextConverter("fontBmp/" + Kathyock.folderName + "/" + fileNames[e] + ".txt").execute();
                Bitmap bd = Kathyock.fontBMP;
                 GPUImageFilterGroup filterGroup = new GPUImageFilterGroup();
                 switch (fileNames[e]) {

@@ -76,7 +76,7 @@ import jp.co.cyberagent.android.gpuimage.GPUImageScreenBlendFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageSoftLightBlendFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageView;
 
-public class Amandynes extends Fragment implements View.OnClickListener {
+public class EditorFragment extends Fragment implements View.OnClickListener {
     static Display display;
     static RelativeLayout.LayoutParams params;
     static int displayWidth, displayHeight;
@@ -92,11 +92,11 @@ public class Amandynes extends Fragment implements View.OnClickListener {
     LinearLayout LL_Supplier;
     ImageView next, back;
 
-    public Amandynes(Context context) {
+    public EditorFragment(Context context) {
         mContext = context;
     }
 
-    public Amandynes() {
+    public EditorFragment() {
     }
 
     @Override
@@ -415,12 +415,12 @@ public class Amandynes extends Fragment implements View.OnClickListener {
             case R.id.back:
                 getActivity().getSupportFragmentManager()
                         .beginTransaction()
-                        .replace(R.id.RL_main, new Madedallo(mContext))
+                        .replace(R.id.RL_main, new TextCreatorFragment(mContext))
                         .commit();
                 break;
             case R.id.LL_Supplier:
                 FragmentManager menuManager = getFragmentManager();
-                Gypots fragment = new Gypots(getActivity());
+                StoreFragment fragment = new StoreFragment(getActivity());
                 menuManager.beginTransaction().replace(R.id.RL_main, fragment).addToBackStack(null).commit();
                 break;
 

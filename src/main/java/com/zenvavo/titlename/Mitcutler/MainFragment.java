@@ -51,7 +51,7 @@ import com.zenvavo.titlename.Saltyine.Davidrinkley;
 import com.zenvavo.titlename.Saltyine.Kathyock;
 import com.zenvavo.titlename.Saltyine.Laurompson;
 
-public class Juliond extends Fragment implements View.OnClickListener, AdListener {
+public class MainFragment extends Fragment implements View.OnClickListener, AdListener {
 
     ImageView
             start,atoz,store,imgMore,LL_MenuAd,img_Logo;
@@ -67,7 +67,7 @@ public class Juliond extends Fragment implements View.OnClickListener, AdListene
     Bobbin appPrefs;
     NativeExpressAdView nativeAdView;
     /**
-     * Static, so each new Juliond overwrites it; onAdLoaded renders the Ad it is given, not this
+     * Static, so each new MainFragment overwrites it; onAdLoaded renders the Ad it is given, not this
      * field.
      */
     public static NativeAd nativeAd;
@@ -83,12 +83,12 @@ public class Juliond extends Fragment implements View.OnClickListener, AdListene
      * Stores the context that onCreateView hands to Bobbin and that onClick passes on to the
      * fragments it opens.
      */
-    public Juliond(Context context) {
+    public MainFragment(Context context) {
         this.mContext = context;
 
     }
 
-    public Juliond() {
+    public MainFragment() {
     }
 
     @Override
@@ -258,7 +258,7 @@ public class Juliond extends Fragment implements View.OnClickListener, AdListene
             // returns to this screen.
             case R.id.start:
                 getActivity().getSupportFragmentManager().beginTransaction()
-                        .replace(R.id.RL_main, new Madedallo(mContext))
+                        .replace(R.id.RL_main, new TextCreatorFragment(mContext))
                         .addToBackStack(null)
                         .commit();
                 break;
@@ -287,7 +287,7 @@ public class Juliond extends Fragment implements View.OnClickListener, AdListene
 
             case R.id.store:
                 getActivity().getSupportFragmentManager().beginTransaction()
-                        .replace(R.id.RL_main, new Gypots(mContext))
+                        .replace(R.id.RL_main, new StoreFragment(mContext))
                         .addToBackStack(null)
                         .commit();
                 break;
@@ -323,9 +323,9 @@ public class Juliond extends Fragment implements View.OnClickListener, AdListene
                 break;
 
             case R.id.privacy:
-                // Whitnnd is created with no context and goes through getFragmentManager, with a
+                // PrivacyPolicyFragment is created with no context and goes through getFragmentManager, with a
                 // back-stack entry like start and store.
-                Whitnnd privacy = new Whitnnd();
+                PrivacyPolicyFragment privacy = new PrivacyPolicyFragment();
                 fragmentManager.beginTransaction().replace(R.id.RL_main, privacy).addToBackStack(null).commit();
                 break;
         }

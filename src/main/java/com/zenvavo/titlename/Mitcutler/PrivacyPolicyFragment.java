@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.zenvavo.titlename.R;
 
-public class Whitnnd extends Fragment {
+public class PrivacyPolicyFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

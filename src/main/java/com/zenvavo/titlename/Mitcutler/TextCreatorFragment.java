@@ -1,10 +1,10 @@
 /*
  * Lets the user type the title text, keeps it upper-cased in Kathyock.name, and passes it on to
- * Amandynes. A TextWatcher shows the character count, drops the characters that fail a pattern,
+ * EditorFragment. A TextWatcher shows the character count, drops the characters that fail a pattern,
  * trims the text when it exceeds three words, and writes the trimmed text back into name_et,
  * which fires the watcher again. The next and create buttons both split the name into words, store
- * them in Kathyock.names with a per-word width in Kathyock.line, and open Amandynes; cancel goes
- * back to Juliond. Ads follow the home fragment's pattern: a Facebook native ad with an AdMob
+ * them in Kathyock.names with a per-word width in Kathyock.line, and open EditorFragment; cancel goes
+ * back to MainFragment. Ads follow the home fragment's pattern: a Facebook native ad with an AdMob
  * fallback, plus a banner shown only once it loads.
  */
 package com.zenvavo.titlename.Mitcutler;
@@ -45,7 +45,7 @@ import com.zenvavo.titlename.Saltyine.Laurompson;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-public class Madedallo extends Fragment implements View.OnClickListener, AdListener {
+public class TextCreatorFragment extends Fragment implements View.OnClickListener, AdListener {
 
     TextView create_btn, cancel_btn, Text, redText,ddd;
     EditText name_et;
@@ -53,17 +53,17 @@ public class Madedallo extends Fragment implements View.OnClickListener, AdListe
     FrameLayout MainContainer;
     NativeExpressAdView nativeAdView;
     /**
-     * A static field of this class, separate from the Juliond field of the same name, and replaced
+     * A static field of this class, separate from the MainFragment field of the same name, and replaced
      * on every onCreateView.
      */
     public static NativeAd nativeAd;
     Context mContext;
 
-    public Madedallo(Context context) {
+    public TextCreatorFragment(Context context) {
         this.mContext = context;
     }
 
-    public Madedallo() {
+    public TextCreatorFragment() {
     }
 
     @Override
@@ -213,7 +213,7 @@ public class Madedallo extends Fragment implements View.OnClickListener, AdListe
                         // first, and Kathyock.names and Kathyock.line are already set when the
                         // transaction executes.
                         getActivity().getSupportFragmentManager().beginTransaction()
-                                .replace(R.id.RL_main, new Amandynes(mContext))
+                                .replace(R.id.RL_main, new EditorFragment(mContext))
                                 .addToBackStack(null)
                                 .commit();
 
@@ -231,7 +231,7 @@ public class Madedallo extends Fragment implements View.OnClickListener, AdListe
                 break;
 
             case R.id.create_btn:
-                // The same steps as next, so both buttons reach Amandynes with the same shared
+                // The same steps as next, so both buttons reach EditorFragment with the same shared
                 // values.
                 if (name_et.getText().toString().trim().equals("")) {
                     Toast.makeText(getActivity(), "Please enter Your Text", Toast.LENGTH_SHORT).show();
@@ -239,7 +239,7 @@ public class Madedallo extends Fragment implements View.OnClickListener, AdListe
 
                     try {
                         getActivity().getSupportFragmentManager().beginTransaction()
-                                .replace(R.id.RL_main, new Amandynes(mContext))
+                                .replace(R.id.RL_main, new EditorFragment(mContext))
                                 .addToBackStack(null)
                                 .commit();
 
@@ -255,9 +255,9 @@ public class Madedallo extends Fragment implements View.OnClickListener, AdListe
                 break;
 
             case R.id.cancel_btn:
-                // Replaces this screen with a new Juliond instead of popping the back stack. This
+                // Replaces this screen with a new MainFragment instead of popping the back stack. This
                 // change is not recorded, so Back does not undo it.
-                getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.RL_main, new Juliond(mContext)).commit();
+                getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.RL_main, new MainFragment(mContext)).commit();
                 break;
         }
     }

@@ -60,7 +60,7 @@ import java.util.regex.Pattern;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
-public class Gypots extends Fragment {
+public class StoreFragment extends Fragment {
 
 
     public static Activity activity;
@@ -73,12 +73,12 @@ public class Gypots extends Fragment {
     ArrayList<String> jsonData;
 
     @SuppressLint("ValidFragment")
-    public Gypots(Context mContext) {
+    public StoreFragment(Context mContext) {
         this.mContext = mContext;
         activity = getActivity();
     }
 
-    public Gypots() {
+    public StoreFragment() {
     }
 
     @Override
@@ -155,7 +155,7 @@ public class Gypots extends Fragment {
 
         if (emptyCount == 1) {
             Toast.makeText(mContext, "All Fonts Are downloaded", Toast.LENGTH_LONG).show();
-            Luciliss.activity.getSupportFragmentManager().beginTransaction().replace(R.id.RL_main, new Juliond(mContext)).commit();
+            Luciliss.activity.getSupportFragmentManager().beginTransaction().replace(R.id.RL_main, new MainFragment(mContext)).commit();
         }
         else {
             setAdapter();
@@ -270,7 +270,7 @@ public class Gypots extends Fragment {
                 });
             } catch (Exception e) {
                 Toast.makeText(mContext, "All Fonts Are downloaded", Toast.LENGTH_LONG).show();
-                Luciliss.activity.getSupportFragmentManager().beginTransaction().replace(R.id.RL_main, new Juliond(mContext)).commit();
+                Luciliss.activity.getSupportFragmentManager().beginTransaction().replace(R.id.RL_main, new MainFragment(mContext)).commit();
             }
         }
 
@@ -501,7 +501,7 @@ public class Gypots extends Fragment {
                     } else {
 
                         try {
-                            getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.RL_main, new Bionds(mContext)).addToBackStack(null)
+                            getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.RL_main, new StoreEditorFragment(mContext)).addToBackStack(null)
                                     .commit();
 
                             Kathyock.names = Kathyock.name.split(" ");

@@ -39,7 +39,7 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
-import com.zenvavo.titlename.Anthony.Jackhgson;
+import com.zenvavo.titlename.Anthony.FontStripAdapter;
 import com.zenvavo.titlename.Jennown.Bobbin;
 import com.zenvavo.titlename.R;
 import com.zenvavo.titlename.Rolack.Katilair;
@@ -321,7 +321,7 @@ public class EditorFragment extends Fragment implements View.OnClickListener {
     public void setAdapter() {
         GridLayoutManager layoutManager = new GridLayoutManager(mContext, 1, GridLayoutManager.HORIZONTAL, false);
         dddRecycler.setLayoutManager(layoutManager);
-        Jackhgson mAdapter = new Jackhgson(fontName, mContext);
+        FontStripAdapter mAdapter = new FontStripAdapter(fontName, mContext);
         dddRecycler.setAdapter(mAdapter);
     }
 

@@ -41,7 +41,7 @@ import com.facebook.ads.NativeAdView;
 import com.facebook.appevents.AppEventsLogger;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.NativeExpressAdView;
-import com.zenvavo.titlename.Budklig.Bungfnell.Burke;
+import com.zenvavo.titlename.Budklig.Bungfnell.MoreAppsAdapter;
 import com.zenvavo.titlename.Budklig.Cherton;
 import com.zenvavo.titlename.Budklig.Eriolling.Johkin;
 import com.zenvavo.titlename.Jennown.Bobbin;
@@ -408,7 +408,7 @@ public class MainFragment extends Fragment implements View.OnClickListener, AdLi
         AppAddRecyclerView.setLayoutManager(gridLayoutManager);
 
         if (Johkin.allAppsArrayList.size() > 0) {
-            Burke doubleAdapter = new Burke(Johkin.allAppsArrayList, getActivity());
+            MoreAppsAdapter doubleAdapter = new MoreAppsAdapter(Johkin.allAppsArrayList, getActivity());
             AppAddRecyclerView.setAdapter(doubleAdapter);
         }
     }

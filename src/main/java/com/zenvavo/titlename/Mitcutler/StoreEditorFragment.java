@@ -37,7 +37,7 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
-import com.zenvavo.titlename.Anthony.Diklas;
+import com.zenvavo.titlename.Anthony.StoreFontStripAdapter;
 import com.zenvavo.titlename.Jennown.Bobbin;
 import com.zenvavo.titlename.R;
 import com.zenvavo.titlename.Rolack.Katilair;
@@ -325,7 +325,7 @@ public class StoreEditorFragment extends Fragment implements View.OnClickListene
     public void setAdapter() {
         final GridLayoutManager manager = new GridLayoutManager(mContext, 1, GridLayoutManager.HORIZONTAL, false);
         dddRecycler.setLayoutManager(manager);
-        Diklas Swapimage = new Diklas(fontName, mContext);
+        StoreFontStripAdapter Swapimage = new StoreFontStripAdapter(fontName, mContext);
         dddRecycler.setAdapter(Swapimage);
     }
 

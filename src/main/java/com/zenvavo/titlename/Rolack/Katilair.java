@@ -34,7 +34,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.NativeExpressAdView;
-import com.zenvavo.titlename.Budklig.Bungfnell.Burke;
+import com.zenvavo.titlename.Budklig.Bungfnell.MoreAppsAdapter;
 import com.zenvavo.titlename.Budklig.Eriolling.Johkin;
 import com.zenvavo.titlename.R;
 import com.zenvavo.titlename.Saltyine.Davidrinkley;
@@ -217,7 +217,7 @@ public class Katilair extends AppCompatActivity implements View.OnClickListener,
         MoreAppRecyclerView.setLayoutManager(gridLayoutManager);
 
         if (Johkin.allAppsArrayList.size() > 0) {
-            Burke doubleAdapter = new Burke(Johkin.allAppsArrayList, Katilair.this);
+            MoreAppsAdapter doubleAdapter = new MoreAppsAdapter(Johkin.allAppsArrayList, Katilair.this);
             MoreAppRecyclerView.setAdapter(doubleAdapter);
         }
     }

@@ -15,11 +15,11 @@ import java.io.File;
 import java.util.ArrayList;
 
 /** The editor's strip of downloaded kits: each shown by its preview; a tap re-renders the editor with that kit. */
-public class Jackhgson extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class FontStripAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     ArrayList<String> fontName;
 
-    public Jackhgson(ArrayList<String> fontName, Context mContext) {
+    public FontStripAdapter(ArrayList<String> fontName, Context mContext) {
         this.fontName = fontName;
     }
 

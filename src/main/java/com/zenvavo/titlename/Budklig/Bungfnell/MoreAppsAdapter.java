@@ -16,12 +16,12 @@ import com.zenvavo.titlename.R;
 
 import java.util.ArrayList;
 
-public class Burke extends RecyclerView.Adapter<Burke.MyViewHolder> {
+public class MoreAppsAdapter extends RecyclerView.Adapter<MoreAppsAdapter.MyViewHolder> {
 
     ArrayList<Johkin.App> apps;
     Context mContext;
 
-    public Burke(ArrayList<Johkin.App> apps, Context mContext) {
+    public MoreAppsAdapter(ArrayList<Johkin.App> apps, Context mContext) {
         this.apps = apps;
         this.mContext = mContext;
     }

@@ -6,10 +6,10 @@ import com.zenvavo.titlename.Mitcutler.StoreEditorFragment;
 
 import java.util.ArrayList;
 
-/** The store editor's strip of downloaded kits: Jackhgson, re-rendering StoreEditorFragment. */
-public class Diklas extends Jackhgson {
+/** The store editor's strip of downloaded kits: FontStripAdapter, re-rendering StoreEditorFragment. */
+public class StoreFontStripAdapter extends FontStripAdapter {
 
-    public Diklas(ArrayList<String> fontName, Context mContext) {
+    public StoreFontStripAdapter(ArrayList<String> fontName, Context mContext) {
         super(fontName, mContext);
     }
 

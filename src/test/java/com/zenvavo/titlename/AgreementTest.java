@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.widget.Button;
 import android.widget.CheckBox;
 
-import com.zenvavo.titlename.Jennown.Bobbin;
+import com.zenvavo.titlename.Jennown.AppPreferences;
 import com.zenvavo.titlename.Mitcutler.PrivacyPolicyFragment;
 import com.zenvavo.titlename.Rolack.Breackmon;
 import com.zenvavo.titlename.Rolack.Halock;
@@ -29,7 +29,7 @@ public class AgreementTest extends TestBase {
         assertFalse(accept.isEnabled());
         agree.performClick();
         accept.performClick();
-        assertEquals("true", new Bobbin(first).getAgrement());
+        assertEquals("true", new AppPreferences(first).getAgrement());
         assertEquals(Halock.class.getName(), shadowOf(first).getNextStartedActivity().getComponent().getClassName());
         assertTrue(first.isFinishing());
 

@@ -21,7 +21,7 @@ import com.zenvavo.titlename.Mitcutler.TextCreatorFragment;
 import com.zenvavo.titlename.Rolack.Dawn;
 import com.zenvavo.titlename.Rolack.Katilair;
 import com.zenvavo.titlename.Rolack.Luciliss;
-import com.zenvavo.titlename.Saltyine.Kathyock;
+import com.zenvavo.titlename.Saltyine.Globals;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -78,7 +78,7 @@ public class EditorTest extends TestBase {
     public void theNameIsComposedInTheKitAndFollowsTheStrip() throws Exception {
         installKit("kit_01");
         installKit("disc_15");
-        Kathyock.folderName = "kit_01";
+        Globals.folderName = "kit_01";
         Luciliss activity = editor("HELLO WORLD");
 
         Bitmap letters = shown((ImageView) activity.findViewById(R.id.editor_img));
@@ -96,8 +96,8 @@ public class EditorTest extends TestBase {
         strip.findViewHolderForAdapterPosition(disc).itemView.performClick();
         int discBackground = kitColour("disc_15", "bg");
         idleUntil(() -> near(shown((ImageView) activity.findViewById(R.id.GPU_img)).getPixel(2, 2), discBackground));
-        assertEquals("disc_15", Kathyock.folderName);
-        assertEquals(15, Kathyock.per);
+        assertEquals("disc_15", Globals.folderName);
+        assertEquals(15, Globals.per);
         letters = shown((ImageView) activity.findViewById(R.id.editor_img));
         assertTrue(firstX(letters, letters.getHeight() / 4, "disc_15", "H")[0] >= 0);
     }
@@ -105,7 +105,7 @@ public class EditorTest extends TestBase {
     @Test
     public void anEmptyWordBetweenTwoSpacesLeavesTheOtherWords() throws Exception {
         installKit("kit_01");
-        Kathyock.folderName = "kit_01";
+        Globals.folderName = "kit_01";
         Luciliss activity = editor("AB  CD");
         Bitmap letters = shown((ImageView) activity.findViewById(R.id.editor_img));
         assertTrue(firstX(letters, letters.getHeight() / 4, "kit_01", "AB")[1] >= 0);
@@ -126,7 +126,7 @@ public class EditorTest extends TestBase {
     @Test
     public void nextSavesTheJpegAndTheShareScreenSendsIt() throws Exception {
         installKit("kit_01");
-        Kathyock.folderName = "kit_01";
+        Globals.folderName = "kit_01";
         Luciliss activity = editor("AB");
         Bitmap picture = shown((ImageView) activity.findViewById(R.id.GPU_img));
         nextFailsToSave(activity);

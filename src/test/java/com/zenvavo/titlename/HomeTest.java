@@ -12,8 +12,8 @@ import android.widget.EditText;
 import com.facebook.ads.AdError;
 import com.facebook.ads.NativeAd;
 import com.zenvavo.titlename.Budklig.Cherton;
-import com.zenvavo.titlename.Budklig.Eriolling.Johkin;
-import com.zenvavo.titlename.Jennown.Bobbin;
+import com.zenvavo.titlename.Budklig.Eriolling.AppLists;
+import com.zenvavo.titlename.Jennown.AppPreferences;
 import com.zenvavo.titlename.Mitcutler.StoreEditorFragment;
 import com.zenvavo.titlename.Mitcutler.StoreFragment;
 import com.zenvavo.titlename.Mitcutler.MainFragment;
@@ -21,7 +21,7 @@ import com.zenvavo.titlename.Mitcutler.TextCreatorFragment;
 import com.zenvavo.titlename.Mitcutler.PrivacyPolicyFragment;
 import com.zenvavo.titlename.Rolack.Dawn;
 import com.zenvavo.titlename.Rolack.Luciliss;
-import com.zenvavo.titlename.Saltyine.Laurompson;
+import com.zenvavo.titlename.Saltyine.Constants;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -93,7 +93,7 @@ public class HomeTest extends TestBase {
         activity.findViewById(R.id.LL_MenuAd).performClick();
         assertEquals("market://search?q=pub:Zenvavo", started(activity));
 
-        Johkin.allAppsArrayList.add(new Johkin.App("App One", "http://localhost:8765/icons/app1.png", "com.example.appone"));
+        AppLists.allAppsArrayList.add(new AppLists.App("App One", "http://localhost:8765/icons/app1.png", "com.example.appone"));
         activity = home();
         activity.findViewById(R.id.LL_MenuAd).performClick();
         assertEquals(Cherton.class.getName(), started(activity));
@@ -101,7 +101,7 @@ public class HomeTest extends TestBase {
 
     @Test
     public void theAppGridFillsAfterFiveSeconds() {
-        Johkin.allAppsArrayList.add(new Johkin.App("App One", "http://localhost:8765/icons/app1.png", "com.example.appone"));
+        AppLists.allAppsArrayList.add(new AppLists.App("App One", "http://localhost:8765/icons/app1.png", "com.example.appone"));
         Luciliss activity = home();
         RecyclerView grid = activity.findViewById(R.id.AppAddRecyclerView);
         assertNull(grid.getAdapter());
@@ -111,7 +111,7 @@ public class HomeTest extends TestBase {
 
     @Test
     public void theUpdateDialogShowsWhenTheVersionsDiffer() {
-        Bobbin prefs = new Bobbin(RuntimeEnvironment.getApplication());
+        AppPreferences prefs = new AppPreferences(RuntimeEnvironment.getApplication());
         prefs.setCurrentVersion("1.0");
         prefs.setbaseVersion("1.0");
         home();
@@ -169,7 +169,7 @@ public class HomeTest extends TestBase {
         controller.get().findViewById(R.id.start).performClick();
         TextCreatorFragment nameEntry = (TextCreatorFragment) shown(controller.get());
         controller.pause().stop().destroy();
-        NativeAd ad = new NativeAd(RuntimeEnvironment.getApplication(), Laurompson.BG_Native_KEY);
+        NativeAd ad = new NativeAd(RuntimeEnvironment.getApplication(), Constants.BG_Native_KEY);
         home.onError(ad, AdError.NO_FILL);
         home.onAdLoaded(ad);
         nameEntry.onError(ad, AdError.NO_FILL);

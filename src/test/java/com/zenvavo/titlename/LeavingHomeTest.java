@@ -7,8 +7,8 @@ import android.support.v7.app.AlertDialog;
 import android.widget.RatingBar;
 
 import com.zenvavo.titlename.Budklig.Cherton;
-import com.zenvavo.titlename.Budklig.Eriolling.Johkin;
-import com.zenvavo.titlename.Jennown.Bobbin;
+import com.zenvavo.titlename.Budklig.Eriolling.AppLists;
+import com.zenvavo.titlename.Jennown.AppPreferences;
 import com.zenvavo.titlename.Rolack.Luciliss;
 
 import org.junit.Test;
@@ -33,10 +33,10 @@ public class LeavingHomeTest extends TestBase {
         ((RatingBar) rating.findViewById(R.id.ratingbar)).setRating(4);
         rating.findViewById(R.id.btnsubmit).performClick();
         assertEquals("market://details?id=com.zenvavo.titlename", HomeTest.started(activity));
-        assertEquals("false", new Bobbin(activity).getisRatingDialog());
+        assertEquals("false", new AppPreferences(activity).getisRatingDialog());
         assertFalse(activity.isFinishing());
 
-        new Bobbin(activity).setisRatingDialog("true");
+        new AppPreferences(activity).setisRatingDialog("true");
         activity = HomeTest.home();
         rating = ratingDialogOf(activity);
         ((RatingBar) rating.findViewById(R.id.ratingbar)).setRating(3);
@@ -50,9 +50,9 @@ public class LeavingHomeTest extends TestBase {
         Luciliss activity = HomeTest.home();
         ratingDialogOf(activity).findViewById(R.id.btnnaver).performClick();
         assertTrue(activity.isFinishing());
-        assertEquals("false", new Bobbin(activity).getisRatingDialog());
+        assertEquals("false", new AppPreferences(activity).getisRatingDialog());
 
-        new Bobbin(activity).setisRatingDialog("true");
+        new AppPreferences(activity).setisRatingDialog("true");
         activity = HomeTest.home();
         ratingDialogOf(activity).findViewById(R.id.btncancel).performClick();
         assertTrue(activity.isFinishing());
@@ -61,12 +61,12 @@ public class LeavingHomeTest extends TestBase {
     @Test
     public void onceAnsweredBackAsksOnTheAppListOrLeaves() {
         Luciliss activity = HomeTest.home();
-        new Bobbin(activity).setisRatingDialog("false");
+        new AppPreferences(activity).setisRatingDialog("false");
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
         assertNull(shadowOf(activity).getNextStartedActivity());
 
-        Johkin.allAppsArrayList.add(new Johkin.App("App One", "http://localhost:8765/icons/app1.png", "com.example.appone"));
+        AppLists.allAppsArrayList.add(new AppLists.App("App One", "http://localhost:8765/icons/app1.png", "com.example.appone"));
         activity = HomeTest.home();
         activity.onBackPressed();
         assertEquals(Cherton.class.getName(), HomeTest.started(activity));
@@ -74,7 +74,7 @@ public class LeavingHomeTest extends TestBase {
 
     @Test
     public void theExitScreenListsTheAppsAndAsks() {
-        Johkin.allAppsArrayList.add(new Johkin.App("App One", "http://localhost:8765/icons/app1.png", "com.example.appone"));
+        AppLists.allAppsArrayList.add(new AppLists.App("App One", "http://localhost:8765/icons/app1.png", "com.example.appone"));
         Cherton exit = Robolectric.buildActivity(Cherton.class,
                 new android.content.Intent().putExtra("Exit Dialog", "Exit")).setup().get();
         shadowOf(Looper.getMainLooper()).idle();

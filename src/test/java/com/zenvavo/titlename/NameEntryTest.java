@@ -8,7 +8,7 @@ import com.zenvavo.titlename.Mitcutler.EditorFragment;
 import com.zenvavo.titlename.Mitcutler.MainFragment;
 import com.zenvavo.titlename.Mitcutler.TextCreatorFragment;
 import com.zenvavo.titlename.Rolack.Luciliss;
-import com.zenvavo.titlename.Saltyine.Kathyock;
+import com.zenvavo.titlename.Saltyine.Globals;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -30,8 +30,8 @@ public class NameEntryTest extends TestBase {
         ((EditText) activity.findViewById(R.id.name_et)).setText("hello world");
         activity.findViewById(R.id.next).performClick();
         assertTrue(HomeTest.shown(activity) instanceof EditorFragment);
-        assertArrayEquals(new String[]{"HELLO", "WORLD"}, Kathyock.names);
-        assertEquals(Kathyock.displayWidth / 2, Kathyock.line);
+        assertArrayEquals(new String[]{"HELLO", "WORLD"}, Globals.names);
+        assertEquals(Globals.displayWidth / 2, Globals.line);
     }
 
     @Test

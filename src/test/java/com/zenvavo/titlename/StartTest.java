@@ -1,7 +1,7 @@
 package com.zenvavo.titlename;
 
-import com.zenvavo.titlename.Budklig.Eriolling.Johkin;
-import com.zenvavo.titlename.Jennown.Bobbin;
+import com.zenvavo.titlename.Budklig.Eriolling.AppLists;
+import com.zenvavo.titlename.Jennown.AppPreferences;
 import com.zenvavo.titlename.Rolack.Halock;
 import com.zenvavo.titlename.Rolack.Luciliss;
 
@@ -21,12 +21,12 @@ public class StartTest extends TestBase {
         idleUntil(() -> shadow.peekNextStartedActivity() != null);
         assertEquals(Luciliss.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
         assertTrue(activity.isFinishing());
-        Bobbin prefs = new Bobbin(activity);
+        AppPreferences prefs = new AppPreferences(activity);
         assertEquals("http://localhost:8765/", prefs.getDownloadURL());
         assertEquals("1.0", prefs.getCurrentVersion());
         assertEquals("1.0", prefs.getbaseVersion());
-        assertEquals(2, Johkin.allAppsArrayList.size());
-        assertEquals("com.example.apptwo", Johkin.allAppsArrayList.get(1).packageName);
+        assertEquals(2, AppLists.allAppsArrayList.size());
+        assertEquals("com.example.apptwo", AppLists.allAppsArrayList.get(1).packageName);
     }
 
     @Test
@@ -36,6 +36,6 @@ public class StartTest extends TestBase {
         ShadowActivity shadow = shadowOf(activity);
         idleUntil(() -> shadow.peekNextStartedActivity() != null);
         assertEquals(Luciliss.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
-        assertEquals("", new Bobbin(activity).getDownloadURL());
+        assertEquals("", new AppPreferences(activity).getDownloadURL());
     }
 }

@@ -14,11 +14,11 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.zenvavo.titlename.Jennown.Bobbin;
+import com.zenvavo.titlename.Jennown.AppPreferences;
 import com.zenvavo.titlename.Mitcutler.StoreEditorFragment;
 import com.zenvavo.titlename.Rolack.Katilair;
 import com.zenvavo.titlename.Rolack.Luciliss;
-import com.zenvavo.titlename.Saltyine.Kathyock;
+import com.zenvavo.titlename.Saltyine.Globals;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -58,7 +58,7 @@ public class StoreTest extends TestBase {
     }
 
     static Luciliss store() {
-        new Bobbin(RuntimeEnvironment.getApplication()).setDownloadURL("http://localhost:8765/");
+        new AppPreferences(RuntimeEnvironment.getApplication()).setDownloadURL("http://localhost:8765/");
         Luciliss activity = HomeTest.home();
         activity.findViewById(R.id.store).performClick();
         HomeTest.shown(activity);
@@ -134,15 +134,15 @@ public class StoreTest extends TestBase {
         installKit("disc_15");
         Luciliss activity = store();
         card(activity, 1).findViewById(R.id.btnCreate).performClick();
-        assertEquals("disc_15", Kathyock.folderName);
-        assertEquals(15, Kathyock.per);
+        assertEquals("disc_15", Globals.folderName);
+        assertEquals(15, Globals.per);
         Dialog prompt = ShadowDialog.getLatestDialog();
         EditText name = prompt.findViewById(R.id.name_et);
         name.setText("A B C D");
         assertEquals("A B C", name.getText().toString());
         prompt.findViewById(R.id.create_btn).performClick();
         assertTrue(HomeTest.shown(activity) instanceof StoreEditorFragment);
-        assertArrayEquals(new String[]{"A", "B", "C"}, Kathyock.names);
+        assertArrayEquals(new String[]{"A", "B", "C"}, Globals.names);
         idleUntil(() -> activity.findViewById(R.id.GPU_img).getVisibility() == View.VISIBLE);
         Bitmap picture = ((BitmapDrawable) ((ImageView) activity.findViewById(R.id.GPU_img)).getDrawable()).getBitmap();
         assertTrue(EditorTest.near(picture.getPixel(2, 2), EditorTest.kitColour("disc_15", "bg")));
@@ -152,7 +152,7 @@ public class StoreTest extends TestBase {
         strip.findViewHolderForAdapterPosition(kit).itemView.performClick();
         int kitBackground = EditorTest.kitColour("kit_01", "bg");
         idleUntil(() -> EditorTest.near(((BitmapDrawable) ((ImageView) activity.findViewById(R.id.GPU_img)).getDrawable()).getBitmap().getPixel(2, 2), kitBackground));
-        assertEquals(1, Kathyock.per);
+        assertEquals(1, Globals.per);
 
         EditorTest.nextFailsToSave(activity);
         activity.findViewById(R.id.next).performClick();

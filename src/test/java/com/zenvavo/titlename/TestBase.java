@@ -3,7 +3,7 @@ package com.zenvavo.titlename;
 import android.os.Environment;
 import android.os.Looper;
 
-import com.zenvavo.titlename.Budklig.Eriolling.Johkin;
+import com.zenvavo.titlename.Budklig.Eriolling.AppLists;
 import com.zenvavo.titlename.Mitcutler.StoreFragment;
 
 import com.sun.net.httpserver.HttpServer;
@@ -33,7 +33,7 @@ public abstract class TestBase {
     @Before
     public void resetApp() throws Exception {
         server = AppServer.start(8765, WWW);
-        Johkin.allAppsArrayList.clear();
+        AppLists.allAppsArrayList.clear();
     }
 
     /** Lets images still on their way (Picasso) land in this test's views, not in the next test's looper. */

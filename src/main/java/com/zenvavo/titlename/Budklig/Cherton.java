@@ -9,7 +9,7 @@ import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
 import com.zenvavo.titlename.Budklig.Bungfnell.MoreAppsAdapter;
-import com.zenvavo.titlename.Budklig.Eriolling.Johkin;
+import com.zenvavo.titlename.Budklig.Eriolling.AppLists;
 import com.zenvavo.titlename.R;
 import com.zenvavo.titlename.Rolack.Luciliss;
 
@@ -21,7 +21,7 @@ public class Cherton extends AppCompatActivity {
         RecyclerView MoreAppRecyclerView = new RecyclerView(this);
         MoreAppRecyclerView.setBackgroundResource(R.color.screen_dark);
         MoreAppRecyclerView.setLayoutManager(new GridLayoutManager(this, 3));
-        MoreAppRecyclerView.setAdapter(new MoreAppsAdapter(Johkin.allAppsArrayList, this));
+        MoreAppRecyclerView.setAdapter(new MoreAppsAdapter(AppLists.allAppsArrayList, this));
         setContentView(MoreAppRecyclerView);
 
         if ("Exit".equals(getIntent().getStringExtra("Exit Dialog"))) {

@@ -40,12 +40,12 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.zenvavo.titlename.Anthony.FontStripAdapter;
-import com.zenvavo.titlename.Jennown.Bobbin;
+import com.zenvavo.titlename.Jennown.AppPreferences;
 import com.zenvavo.titlename.R;
 import com.zenvavo.titlename.Rolack.Katilair;
-import com.zenvavo.titlename.Saltyine.Davidrinkley;
-import com.zenvavo.titlename.Saltyine.Kathyock;
-import com.zenvavo.titlename.Saltyine.Laurompson;
+import com.zenvavo.titlename.Saltyine.InterstitialAds;
+import com.zenvavo.titlename.Saltyine.Globals;
+import com.zenvavo.titlename.Saltyine.Constants;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -83,7 +83,7 @@ public class EditorFragment extends Fragment implements View.OnClickListener {
     static Context mContext;
     RecyclerView dddRecycler;
     public ArrayList<String> fontName;
-    static Bobbin appPrefs;
+    static AppPreferences appPrefs;
     static RelativeLayout RLDrawingView;
     static ImageView editor_img, background;
     static GPUImageView GPU_img;
@@ -106,7 +106,7 @@ public class EditorFragment extends Fragment implements View.OnClickListener {
             bindView(root);
 
             showProgress();
-            appPrefs = new Bobbin(mContext);
+            appPrefs = new AppPreferences(mContext);
             display = getActivity().getWindowManager().getDefaultDisplay();
             displayHeight = 1920;
             displayWidth = 1080;
@@ -116,16 +116,16 @@ public class EditorFragment extends Fragment implements View.OnClickListener {
 
             FacebookSdk.sdkInitialize(getActivity().getApplicationContext());
             AppEventsLogger.activateApp(getActivity());
-            AdSettings.addTestDevice(Laurompson.TestDeviceFB);
-            Davidrinkley.loadADAudiounce();
+            AdSettings.addTestDevice(Constants.TestDeviceFB);
+            InterstitialAds.loadADAudiounce();
 
             final RelativeLayout RL_BannerAd = (RelativeLayout) root.findViewById(R.id.adViewContainer);
             final AdView adView = new AdView(getActivity());
 
             adView.setAdSize(AdSize.SMART_BANNER);
-            adView.setAdUnitId(Laurompson.AM_BANNER_ON_HOME);
+            adView.setAdUnitId(Constants.AM_BANNER_ON_HOME);
             AdRequest request = new AdRequest.Builder()
-                    .addTestDevice(Laurompson.TestDeviceID)
+                    .addTestDevice(Constants.TestDeviceID)
                     .build();
 
             adView.loadAd(request);
@@ -162,14 +162,14 @@ public class EditorFragment extends Fragment implements View.OnClickListener {
             Bitmap bmap, pattiBitmap;
             Canvas pattiCan;
             bsheight = new ArrayList<Integer>();
-            Kathyock.fontBMP = null;
+            Globals.fontBMP = null;
 
             bmap = Bitmap.createBitmap(displayWidth, displayHeight, Bitmap.Config.ARGB_8888);
             Canvas canv = new Canvas(bmap);
             canv.drawBitmap(bmap, new Matrix(), null);
 
-            for (int Wcount = 0; Wcount < Kathyock.names.length; Wcount++) {
-                Kathyock.nameLatters = Kathyock.names[Wcount].toCharArray();
+            for (int Wcount = 0; Wcount < Globals.names.length; Wcount++) {
+                Globals.nameLatters = Globals.names[Wcount].toCharArray();
 
                 pattiBitmap = null;
                 pattiCan = null;
@@ -181,26 +181,26 @@ public class EditorFragment extends Fragment implements View.OnClickListener {
                 // A failure while building one word is only logged; whatever was built is still drawn,
                 // and a word with no strip at all (an empty word, or one whose first letter failed) is skipped
                 try {
-                    for (int i = Kathyock.nameLatters.length - 1; i >= 0; i--) {
+                    for (int i = Globals.nameLatters.length - 1; i >= 0; i--) {
                         bsweidth = new ArrayList<Integer>();
                         ArrayList<Integer> heightSum = new ArrayList<Integer>();
                         ArrayList<Integer> widthSum = new ArrayList<Integer>();
 
-                        if (i == Kathyock.nameLatters.length - 1) {
+                        if (i == Globals.nameLatters.length - 1) {
 
-                            for (int height_calc = 0; height_calc < Kathyock.nameLatters.length; height_calc++) {
+                            for (int height_calc = 0; height_calc < Globals.nameLatters.length; height_calc++) {
 
-                                new TextConverter("fontBmp/" + Kathyock.folderName + "/" + Kathyock.nameLatters[height_calc] + ".txt").execute();
+                                new TextConverter("fontBmp/" + Globals.folderName + "/" + Globals.nameLatters[height_calc] + ".txt").execute();
 
-                                int defaultHeight = Kathyock.fontBMP.getHeight();
-                                int defaultWidth = Kathyock.fontBMP.getWidth();
+                                int defaultHeight = Globals.fontBMP.getHeight();
+                                int defaultWidth = Globals.fontBMP.getWidth();
                                 heightSum.add(defaultHeight);
                                 widthSum.add(defaultWidth);
                                 SumofHeight = SumofHeight + heightSum.get(height_calc);
 
-                                if (height_calc == Kathyock.nameLatters.length - 1) {
-                                    AVGheight = SumofHeight / Kathyock.nameLatters.length;
-                                    for (int z = 0; z < Kathyock.nameLatters.length; z++) {
+                                if (height_calc == Globals.nameLatters.length - 1) {
+                                    AVGheight = SumofHeight / Globals.nameLatters.length;
+                                    for (int z = 0; z < Globals.nameLatters.length; z++) {
                                         int avgPER = (AVGheight * 100) / heightSum.get(z);
                                         int getWidth = ((widthSum.get(z) * avgPER) / 100);
                                         newWidth.add(getWidth);
@@ -223,9 +223,9 @@ public class EditorFragment extends Fragment implements View.OnClickListener {
                             lmar = (SumofWidth - sum);
                         }
 
-                        new TextConverter("fontBmp/" + Kathyock.folderName + "/" + Kathyock.nameLatters[i] + ".txt").execute();
+                        new TextConverter("fontBmp/" + Globals.folderName + "/" + Globals.nameLatters[i] + ".txt").execute();
 
-                        pattiCan.drawBitmap(scaleBitmap(Kathyock.fontBMP, newWidth.get(i), AVGheight), lmar - (Kathyock.per * lmar) / 100, 0, null);
+                        pattiCan.drawBitmap(scaleBitmap(Globals.fontBMP, newWidth.get(i), AVGheight), lmar - (Globals.per * lmar) / 100, 0, null);
                     }
 
                     pattiBitmap = ResizeBitmap(pattiBitmap);
@@ -248,13 +248,13 @@ public class EditorFragment extends Fragment implements View.OnClickListener {
             bitmap = ResizeBitmap(bitmap);
             editor_img.setImageBitmap(bitmap);
 
-            TextConverter bg = new TextConverter("fontBmp/" + Kathyock.folderName + "/bg.txt");
+            TextConverter bg = new TextConverter("fontBmp/" + Globals.folderName + "/bg.txt");
             bg.execute();
 
             setMargins();
 
-            background.setImageBitmap(Kathyock.fontBMP);
-            TextConverter ov = new TextConverter("fontBmp/" + Kathyock.folderName + "/overlay.txt");
+            background.setImageBitmap(Globals.fontBMP);
+            TextConverter ov = new TextConverter("fontBmp/" + Globals.folderName + "/overlay.txt");
             ov.execute();
             dismissProgress();
         } catch (Exception e) {
@@ -264,14 +264,14 @@ public class EditorFragment extends Fragment implements View.OnClickListener {
     }
 
     private void setParams() {
-        params = new RelativeLayout.LayoutParams(Kathyock.displayWidth, Kathyock.displayWidth);
+        params = new RelativeLayout.LayoutParams(Globals.displayWidth, Globals.displayWidth);
         params.addRule(RelativeLayout.CENTER_IN_PARENT);
         background.setLayoutParams(params);
         GPU_img.setLayoutParams(params);
     }
 
     private static void setMargins() {
-        params = new RelativeLayout.LayoutParams((Kathyock.displayWidth * 65) / 100, (Kathyock.displayWidth * 65) / 100);
+        params = new RelativeLayout.LayoutParams((Globals.displayWidth * 65) / 100, (Globals.displayWidth * 65) / 100);
         params.addRule(RelativeLayout.CENTER_IN_PARENT);
         editor_img.setLayoutParams(params);
     }
@@ -467,7 +467,7 @@ public class EditorFragment extends Fragment implements View.OnClickListener {
             String String_image = readFileAsBase64String(path);
 
             byte[] imageAsBytes = Base64.decode(String_image, Base64.DEFAULT);
-            Kathyock.fontBMP = BitmapFactory.decodeByteArray(imageAsBytes, 0, imageAsBytes.length, op);
+            Globals.fontBMP = BitmapFactory.decodeByteArray(imageAsBytes, 0, imageAsBytes.length, op);
 
         }
 
@@ -611,7 +611,7 @@ public class EditorFragment extends Fragment implements View.OnClickListener {
             if (progress.isShowing()) {
                 progress.dismiss();
             }
-            Laurompson.FinalBitmap = bmp;
+            Constants.FinalBitmap = bmp;
             Intent intent = new Intent(getActivity(), Katilair.class);
             intent.putExtra("FinalURI", sdCard + "/MNameArt1/Gallery/" + filename);
             startActivity(intent);
@@ -658,13 +658,13 @@ public class EditorFragment extends Fragment implements View.OnClickListener {
 
         for (int i = 0; i < effect.length; i++) {
             File sdCard = Environment.getExternalStorageDirectory().getAbsoluteFile();
-            File Folder = new File(sdCard, "/.NameArt6/fontBmp/" + Kathyock.folderName + "/" + effect[i] + ".txt");
+            File Folder = new File(sdCard, "/.NameArt6/fontBmp/" + Globals.folderName + "/" + effect[i] + ".txt");
 
             if (Folder.exists()) {
-                TextConverter Txt2bmp = new TextConverter("fontBmp/" + Kathyock.folderName + "/" + effect[i] + ".txt");
+                TextConverter Txt2bmp = new TextConverter("fontBmp/" + Globals.folderName + "/" + effect[i] + ".txt");
                 Txt2bmp.execute();
 
-                Bitmap bitmap = Kathyock.fontBMP;
+                Bitmap bitmap = Globals.fontBMP;
 
                 GPUImageFilterGroup group = new GPUImageFilterGroup();
 

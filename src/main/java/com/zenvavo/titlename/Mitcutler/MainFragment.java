@@ -1,6 +1,6 @@
 /*
  * Builds the home screen fragment. It inflates the main layout and, when the two version values
- * held by Bobbin differ, shows a dialog that offers a store update. It then points every menu view
+ * held by AppPreferences differ, shows a dialog that offers a store update. It then points every menu view
  * at one click handler and fills a five-column app grid five seconds after the views are bound. It
  * also requests a Facebook native ad with this fragment as the listener; if that ad fails, onError
  * requests an AdMob native express ad instead, and either ad replaces the img_square placeholder
@@ -43,13 +43,13 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.NativeExpressAdView;
 import com.zenvavo.titlename.Budklig.Bungfnell.MoreAppsAdapter;
 import com.zenvavo.titlename.Budklig.Cherton;
-import com.zenvavo.titlename.Budklig.Eriolling.Johkin;
-import com.zenvavo.titlename.Jennown.Bobbin;
+import com.zenvavo.titlename.Budklig.Eriolling.AppLists;
+import com.zenvavo.titlename.Jennown.AppPreferences;
 import com.zenvavo.titlename.R;
 import com.zenvavo.titlename.Rolack.Dawn;
-import com.zenvavo.titlename.Saltyine.Davidrinkley;
-import com.zenvavo.titlename.Saltyine.Kathyock;
-import com.zenvavo.titlename.Saltyine.Laurompson;
+import com.zenvavo.titlename.Saltyine.InterstitialAds;
+import com.zenvavo.titlename.Saltyine.Globals;
+import com.zenvavo.titlename.Saltyine.Constants;
 
 public class MainFragment extends Fragment implements View.OnClickListener, AdListener {
 
@@ -64,7 +64,7 @@ public class MainFragment extends Fragment implements View.OnClickListener, AdLi
     boolean imgMoreFlag = true;
     LinearLayout Ll_Menu;
     RelativeLayout RL_OptionMenu;
-    Bobbin appPrefs;
+    AppPreferences appPrefs;
     NativeExpressAdView nativeAdView;
     /**
      * Static, so each new MainFragment overwrites it; onAdLoaded renders the Ad it is given, not this
@@ -80,7 +80,7 @@ public class MainFragment extends Fragment implements View.OnClickListener, AdLi
     Context mContext;
 
     /**
-     * Stores the context that onCreateView hands to Bobbin and that onClick passes on to the
+     * Stores the context that onCreateView hands to AppPreferences and that onClick passes on to the
      * fragments it opens.
      */
     public MainFragment(Context context) {
@@ -97,7 +97,7 @@ public class MainFragment extends Fragment implements View.OnClickListener, AdLi
         // failure only skips the remaining steps after the stack trace is printed.
         View view = inflater.inflate(R.layout.fragment_main, container, false);
         try {
-            appPrefs = new Bobbin(mContext);
+            appPrefs = new AppPreferences(mContext);
             // compareTo returns 0 only for equal values, so the dialog appears on any difference,
             // whether the current value sorts higher or lower.
             if (appPrefs.getCurrentVersion().compareTo(appPrefs.getbaseVersion()) != 0) {
@@ -130,10 +130,10 @@ public class MainFragment extends Fragment implements View.OnClickListener, AdLi
                 }).show();
             }
 
-            // Reads whatever Kathyock holds at this moment; the values are 0 if nothing has set
+            // Reads whatever Globals holds at this moment; the values are 0 if nothing has set
             // those int fields yet.
-            displayWidth = Kathyock.displayWidth;
-            displayHeight = Kathyock.displayHeight;
+            displayWidth = Globals.displayWidth;
+            displayHeight = Globals.displayHeight;
 
             // Views are bound before any ad work, because the ad callbacks write into the
             // img_square and MainContainer found there.
@@ -143,11 +143,11 @@ public class MainFragment extends Fragment implements View.OnClickListener, AdLi
             AppEventsLogger.activateApp(getActivity());
 
             /*----------------- FacebookAudienceNetwork ----- */
-            AdSettings.addTestDevice(Laurompson.TestDeviceFB);
-            Davidrinkley.loadADAudiounce();
+            AdSettings.addTestDevice(Constants.TestDeviceFB);
+            InterstitialAds.loadADAudiounce();
             // Which callback runs depends on the request for BG_Native_KEY: onAdLoaded when it
             // succeeds, onError when it fails.
-            nativeAd = new NativeAd(getActivity(), Laurompson.BG_Native_KEY);
+            nativeAd = new NativeAd(getActivity(), Constants.BG_Native_KEY);
             nativeAd.setAdListener(this);
             nativeAd.loadAd();
 
@@ -158,9 +158,9 @@ public class MainFragment extends Fragment implements View.OnClickListener, AdLi
             // container stays empty if loading never succeeds.
             final com.google.android.gms.ads.AdView adView = new com.google.android.gms.ads.AdView(getActivity());
             adView.setAdSize(com.google.android.gms.ads.AdSize.SMART_BANNER);
-            adView.setAdUnitId(Laurompson.AM_BANNER_ON_HOME);
+            adView.setAdUnitId(Constants.AM_BANNER_ON_HOME);
             com.google.android.gms.ads.AdRequest adRequestbanner = new com.google.android.gms.ads.AdRequest.Builder()
-                    .addTestDevice(Laurompson.TestDeviceID)
+                    .addTestDevice(Constants.TestDeviceID)
                     .build();
             adView.loadAd(adRequestbanner);
             adView.setAdListener(new com.google.android.gms.ads.AdListener() {
@@ -220,7 +220,7 @@ public class MainFragment extends Fragment implements View.OnClickListener, AdLi
         // fill the app grid once the app lists have had time to load
         Handler handler = new Handler();
         // The Handler is created on the main thread, so AppData runs there 5000 ms later. If
-        // Johkin.allAppsArrayList is still empty at that point, the grid gets no adapter and
+        // AppLists.allAppsArrayList is still empty at that point, the grid gets no adapter and
         // nothing retries.
         handler.postDelayed(new Runnable() {
             @Override
@@ -293,10 +293,10 @@ public class MainFragment extends Fragment implements View.OnClickListener, AdLi
                 break;
 
             case R.id.LL_MenuAd:
-                // The list screen opens only if at least one of the four Johkin lists has entries;
-                // with all four empty, the click falls back to Laurompson.moreApps.
-                if (Johkin.allAppsArrayList.size() == 0 && Johkin.withBannersArrayList.size() == 0 && Johkin.commonAllAppsArrayList.size() == 0 && Johkin.withoutBannersArrayList.size() == 0) {
-                    Laurompson.moreApps(getActivity());
+                // The list screen opens only if at least one of the four AppLists lists has entries;
+                // with all four empty, the click falls back to Constants.moreApps.
+                if (AppLists.allAppsArrayList.size() == 0 && AppLists.withBannersArrayList.size() == 0 && AppLists.commonAllAppsArrayList.size() == 0 && AppLists.withoutBannersArrayList.size() == 0) {
+                    Constants.moreApps(getActivity());
                 } else {
                     // Unlike atoz, this case starts the next activity first and finishes this one
                     // afterwards.
@@ -309,7 +309,7 @@ public class MainFragment extends Fragment implements View.OnClickListener, AdLi
                 break;
 
             case R.id.wall:
-                // Finishes the activity and records TabMain through Bobbin.setFragment; no new
+                // Finishes the activity and records TabMain through AppPreferences.setFragment; no new
                 // screen is started here.
                 getActivity().finish();
                 appPrefs.setFragment("TabMain");
@@ -340,7 +340,7 @@ public class MainFragment extends Fragment implements View.OnClickListener, AdLi
         // Reacts only when the failed placement matches BG_Native_KEY; appending "" makes the key
         // a String, so equals compares the text. It then requests an AdMob native express ad of
         // 360 by 320 dp in its place. An answer that comes after this screen is gone is ignored.
-        if (isAdded() && ad.getPlacementId().equals(Laurompson.BG_Native_KEY + "")) {
+        if (isAdded() && ad.getPlacementId().equals(Constants.BG_Native_KEY + "")) {
 
             Log.e("Native Ad", "Error");
             nativeAdView = new NativeExpressAdView(getActivity());
@@ -348,10 +348,10 @@ public class MainFragment extends Fragment implements View.OnClickListener, AdLi
                     LinearLayout.LayoutParams.MATCH_PARENT,
                     LinearLayout.LayoutParams.WRAP_CONTENT));
             nativeAdView.setAdSize(new com.google.android.gms.ads.AdSize(360, 320));
-            nativeAdView.setAdUnitId(Laurompson.AM_NATIVE_BIG + "");
+            nativeAdView.setAdUnitId(Constants.AM_NATIVE_BIG + "");
             AdRequest.Builder builder = new AdRequest.Builder();
             nativeAdView.loadAd(new AdRequest.Builder()
-                    .addTestDevice(Laurompson.TestDeviceID)
+                    .addTestDevice(Constants.TestDeviceID)
                     .build());
 
             // On success the placeholder is hidden and MainContainer is cleared, so the express ad
@@ -381,7 +381,7 @@ public class MainFragment extends Fragment implements View.OnClickListener, AdLi
     public void onAdLoaded(Ad ad) {
         // Unlike the fallback, this path adds the rendered 300-height view without clearing
         // MainContainer first.
-        if (isAdded() && ad.getPlacementId().equals(Laurompson.BG_Native_KEY + "")) {
+        if (isAdded() && ad.getPlacementId().equals(Constants.BG_Native_KEY + "")) {
             View adView = NativeAdView.render(getActivity(), (NativeAd) ad, NativeAdView.Type.HEIGHT_300);
             Log.e("Native Ad", "Loaded");
             img_square.setVisibility(View.GONE);
@@ -407,8 +407,8 @@ public class MainFragment extends Fragment implements View.OnClickListener, AdLi
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 5);
         AppAddRecyclerView.setLayoutManager(gridLayoutManager);
 
-        if (Johkin.allAppsArrayList.size() > 0) {
-            MoreAppsAdapter doubleAdapter = new MoreAppsAdapter(Johkin.allAppsArrayList, getActivity());
+        if (AppLists.allAppsArrayList.size() > 0) {
+            MoreAppsAdapter doubleAdapter = new MoreAppsAdapter(AppLists.allAppsArrayList, getActivity());
             AppAddRecyclerView.setAdapter(doubleAdapter);
         }
     }

@@ -38,12 +38,12 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.zenvavo.titlename.Anthony.StoreFontStripAdapter;
-import com.zenvavo.titlename.Jennown.Bobbin;
+import com.zenvavo.titlename.Jennown.AppPreferences;
 import com.zenvavo.titlename.R;
 import com.zenvavo.titlename.Rolack.Katilair;
-import com.zenvavo.titlename.Saltyine.Davidrinkley;
-import com.zenvavo.titlename.Saltyine.Kathyock;
-import com.zenvavo.titlename.Saltyine.Laurompson;
+import com.zenvavo.titlename.Saltyine.InterstitialAds;
+import com.zenvavo.titlename.Saltyine.Globals;
+import com.zenvavo.titlename.Saltyine.Constants;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -83,7 +83,7 @@ public class StoreEditorFragment extends Fragment implements View.OnClickListene
     static ImageView editor_img, background;
     static RelativeLayout RLDrawingView;
     LinearLayout LL_Supplier;
-    static Bobbin appPrefs;
+    static AppPreferences appPrefs;
     static Display display;
     static GPUImageView GPU_img;
     static Context mContext;
@@ -105,7 +105,7 @@ public class StoreEditorFragment extends Fragment implements View.OnClickListene
         try {
             bindView(root);
             showProgress();
-            appPrefs = new Bobbin(mContext);
+            appPrefs = new AppPreferences(mContext);
             display = getActivity().getWindowManager().getDefaultDisplay();
             displayHeight = 1920;
             displayWidth = 1080;
@@ -114,15 +114,15 @@ public class StoreEditorFragment extends Fragment implements View.OnClickListene
 
             FacebookSdk.sdkInitialize(getActivity().getApplicationContext());
             AppEventsLogger.activateApp(getActivity());
-            AdSettings.addTestDevice(Laurompson.TestDeviceFB);
-            Davidrinkley.loadADAudiounce();
+            AdSettings.addTestDevice(Constants.TestDeviceFB);
+            InterstitialAds.loadADAudiounce();
 
             final RelativeLayout RL_BannerAd = (RelativeLayout) root.findViewById(R.id.adViewContainer);
             final AdView adView = new AdView(getActivity());
 
             adView.setAdSize(AdSize.SMART_BANNER);
-            adView.setAdUnitId(Laurompson.AM_BANNER_ON_HOME);
-            AdRequest adRequest = new AdRequest.Builder().addTestDevice(Laurompson.TestDeviceID).build();
+            adView.setAdUnitId(Constants.AM_BANNER_ON_HOME);
+            AdRequest adRequest = new AdRequest.Builder().addTestDevice(Constants.TestDeviceID).build();
             adView.loadAd(adRequest);
 
             adView.setAdListener(new AdListener() {
@@ -177,36 +177,36 @@ public class StoreEditorFragment extends Fragment implements View.OnClickListene
             RLDrawingView.setDrawingCacheEnabled(true);
             RLDrawingView.buildDrawingCache();
             bsheight = new ArrayList<>();
-            Kathyock.fontBMP = null;
+            Globals.fontBMP = null;
             int Ymar = 0, canHeight = 0;
             Bitmap canBmp = Bitmap.createBitmap(displayWidth, displayHeight, Bitmap.Config.ARGB_8888);
             Canvas can = new Canvas(canBmp);
             can.drawBitmap(canBmp, new Matrix(), null);
-            for (int IVR = 0; IVR < Kathyock.names.length; IVR++) {
-                Kathyock.nameLatters = (Kathyock.names[IVR].toCharArray());
+            for (int IVR = 0; IVR < Globals.names.length; IVR++) {
+                Globals.nameLatters = (Globals.names[IVR].toCharArray());
                 int AVGheight = 0, SumofWidth = 0, lastWidth = 0, SUM = 0;
                 ArrayList<Integer> newWidth = new ArrayList<>();
                 Bitmap pattiBitmap = null;
                 Canvas pattiCan = null;
                 try {
                     // letters are drawn from right to left, each scaled to the average letter height
-                    for (int I = (Kathyock.nameLatters.length - 1); I >= 0; I--) {
+                    for (int I = (Globals.nameLatters.length - 1); I >= 0; I--) {
                         bsweidth = new ArrayList<>();
                         int SumofHeight = 0;
                         ArrayList<Integer> heightSum = new ArrayList<>();
                         ArrayList<Integer> widthSum = new ArrayList<>();
                         int Lmar;
-                        if (I == (Kathyock.nameLatters.length - 1)) {
-                            for (int i = 0; i < Kathyock.nameLatters.length; i++) {
-                                new TextConverter("fontBmp/" + Kathyock.folderName + "/" + Kathyock.nameLatters[i] + ".txt").execute();
-                                int bhei = Kathyock.fontBMP.getHeight();
-                                int bwid = Kathyock.fontBMP.getWidth();
+                        if (I == (Globals.nameLatters.length - 1)) {
+                            for (int i = 0; i < Globals.nameLatters.length; i++) {
+                                new TextConverter("fontBmp/" + Globals.folderName + "/" + Globals.nameLatters[i] + ".txt").execute();
+                                int bhei = Globals.fontBMP.getHeight();
+                                int bwid = Globals.fontBMP.getWidth();
                                 heightSum.add(bhei);
                                 widthSum.add(bwid);
                                 SumofHeight = SumofHeight + heightSum.get(i);
-                                if (i == (Kathyock.nameLatters.length - 1)) {
-                                    AVGheight = (SumofHeight / Kathyock.nameLatters.length);
-                                    for (int l = 0; l < Kathyock.nameLatters.length; l++) {
+                                if (i == (Globals.nameLatters.length - 1)) {
+                                    AVGheight = (SumofHeight / Globals.nameLatters.length);
+                                    for (int l = 0; l < Globals.nameLatters.length; l++) {
                                         lastWidth = (widthSum.get(l));
                                         int perLoss = (AVGheight * 100) / heightSum.get(l);
                                         int getWidth = (lastWidth * perLoss) / 100;
@@ -228,9 +228,9 @@ public class StoreEditorFragment extends Fragment implements View.OnClickListene
                             SUM = SUM + newWidth.get(I);
                             Lmar = SumofWidth - SUM;
                         }
-                        new TextConverter("fontBmp/" + Kathyock.folderName + "/" + Kathyock.nameLatters[I] + ".txt").execute();
-                        Bitmap Finmap = scaleBitmap(Kathyock.fontBMP, newWidth.get(I), AVGheight);
-                        Lmar = Lmar - (Kathyock.per * Lmar) / 100;
+                        new TextConverter("fontBmp/" + Globals.folderName + "/" + Globals.nameLatters[I] + ".txt").execute();
+                        Bitmap Finmap = scaleBitmap(Globals.fontBMP, newWidth.get(I), AVGheight);
+                        Lmar = Lmar - (Globals.per * Lmar) / 100;
                         pattiCan.drawBitmap(Finmap, Lmar, 0, null);
                     }
                     pattiBitmap = ResizeBitmap(pattiBitmap);
@@ -251,10 +251,10 @@ public class StoreEditorFragment extends Fragment implements View.OnClickListene
             canBmp.recycle();
             bitmap = ResizeBitmap(bitmap);
             editor_img.setImageBitmap(bitmap);
-            new TextConverter("fontBmp/" + Kathyock.folderName + "/bg.txt").execute();
+            new TextConverter("fontBmp/" + Globals.folderName + "/bg.txt").execute();
             setMargins();
-            background.setImageBitmap(Kathyock.fontBMP);
-            new TextConverter("fontBmp/" + Kathyock.folderName + "/overlay.txt").execute();
+            background.setImageBitmap(Globals.fontBMP);
+            new TextConverter("fontBmp/" + Globals.folderName + "/overlay.txt").execute();
             dismissProgress();
         } catch (Exception ex) {
             dismissProgress();
@@ -264,14 +264,14 @@ public class StoreEditorFragment extends Fragment implements View.OnClickListene
     }
 
     private void setParams() {
-        params = new RelativeLayout.LayoutParams(Kathyock.displayWidth, Kathyock.displayWidth);
+        params = new RelativeLayout.LayoutParams(Globals.displayWidth, Globals.displayWidth);
         params.addRule(RelativeLayout.CENTER_IN_PARENT);
         background.setLayoutParams(params);
         GPU_img.setLayoutParams(params);
     }
 
     private static void setMargins() {
-        params = new RelativeLayout.LayoutParams((Kathyock.displayWidth * 65) / 100, (Kathyock.displayWidth * 65) / 100);
+        params = new RelativeLayout.LayoutParams((Globals.displayWidth * 65) / 100, (Globals.displayWidth * 65) / 100);
         params.addRule(RelativeLayout.CENTER_IN_PARENT);
         editor_img.setLayoutParams(params);
     }
@@ -502,7 +502,7 @@ public class StoreEditorFragment extends Fragment implements View.OnClickListene
             if (progress.isShowing()) {
                 progress.dismiss();
             }
-            Laurompson.FinalBitmap = bmp;
+            Constants.FinalBitmap = bmp;
             Intent i = new Intent(getActivity(), Katilair.class);
             i.putExtra("FinalURI", path + "/MNameArt1/Gallery/" + filename);
             startActivity(i);
@@ -594,7 +594,7 @@ public class StoreEditorFragment extends Fragment implements View.OnClickListene
             options.inPreferredConfig = Bitmap.Config.ARGB_8888;
             String c = readFileAsBase64String(path);
             byte[] decodedString = Base64.decode(c, Base64.DEFAULT);
-            Kathyock.fontBMP = BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length, options);
+            Globals.fontBMP = BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length, options);
         }
 
         @Override
@@ -611,10 +611,10 @@ public class StoreEditorFragment extends Fragment implements View.OnClickListene
         String[] fileNames = new String[]{"overlay", "screen", "dissolve", "darken", "multiply", "color burn", "liner burn", "lighten", "color dodge", "liner dodge", "soft light", "hard light", "vivid light", "liner light", "pin light", "difference", "exclusion", "hue", "saturation", "color", "luminosity"};
         for (int e = 0; e < fileNames.length; e++) {
             File sdCardRoot = Environment.getExternalStorageDirectory().getAbsoluteFile();
-            File yourFM = new File(sdCardRoot, "/.NameArt6/fontBmp/" + Kathyock.folderName + "/" + fileNames[e] + ".txt");
+            File yourFM = new File(sdCardRoot, "/.NameArt6/fontBmp/" + Globals.folderName + "/" + fileNames[e] + ".txt");
             if (yourFM.exists()) {
-               new StoreEditorFragment.TextConverter("fontBmp/" + Kathyock.folderName + "/" + fileNames[e] + ".txt").execute();
-               Bitmap bd = Kathyock.fontBMP;
+               new StoreEditorFragment.TextConverter("fontBmp/" + Globals.folderName + "/" + fileNames[e] + ".txt").execute();
+               Bitmap bd = Globals.fontBMP;
                 GPUImageFilterGroup filterGroup = new GPUImageFilterGroup();
                 switch (fileNames[e]) {
                     case "luminosity":

@@ -39,13 +39,13 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
-import com.zenvavo.titlename.Anthony.Blatner;
-import com.zenvavo.titlename.Jennown.Bobbin;
+import com.zenvavo.titlename.Anthony.DatabaseHelper;
+import com.zenvavo.titlename.Jennown.AppPreferences;
 import com.zenvavo.titlename.R;
 import com.zenvavo.titlename.Rolack.Luciliss;
-import com.zenvavo.titlename.Saltyine.Davidrinkley;
-import com.zenvavo.titlename.Saltyine.Kathyock;
-import com.zenvavo.titlename.Saltyine.Laurompson;
+import com.zenvavo.titlename.Saltyine.InterstitialAds;
+import com.zenvavo.titlename.Saltyine.Globals;
+import com.zenvavo.titlename.Saltyine.Constants;
 import com.squareup.picasso.Picasso;
 
 import java.io.BufferedInputStream;
@@ -68,7 +68,7 @@ public class StoreFragment extends Fragment {
     RecyclerView storeRecycler;
     StoreAdapter adapter;
     byte emptyCount = 0;
-    Blatner dataBaseAdapter;
+    DatabaseHelper dataBaseAdapter;
 
     ArrayList<String> jsonData;
 
@@ -95,17 +95,17 @@ public class StoreFragment extends Fragment {
             FacebookSdk.sdkInitialize(getActivity().getApplicationContext());
             AppEventsLogger.activateApp(getActivity());
 
-            AdSettings.addTestDevice(Laurompson.TestDeviceFB);
+            AdSettings.addTestDevice(Constants.TestDeviceFB);
 
-            Davidrinkley.loadADAudiounce();
+            InterstitialAds.loadADAudiounce();
 
             final RelativeLayout RL_BannerAd = (RelativeLayout) view.findViewById(R.id.adViewContainer);
             final AdView adView = new AdView(getActivity());
             adView.setAdSize(AdSize.SMART_BANNER);
-            adView.setAdUnitId(Laurompson.AM_BANNER_ON_HOME);
+            adView.setAdUnitId(Constants.AM_BANNER_ON_HOME);
 
 
-            AdRequest adRequest = new AdRequest.Builder().addTestDevice(Laurompson.TestDeviceID).build();
+            AdRequest adRequest = new AdRequest.Builder().addTestDevice(Constants.TestDeviceID).build();
 
             adView.loadAd(adRequest);
 
@@ -137,7 +137,7 @@ public class StoreFragment extends Fragment {
 
         jsonData = new ArrayList<String>();
 
-        dataBaseAdapter = new Blatner(mContext);
+        dataBaseAdapter = new DatabaseHelper(mContext);
         jsonData.addAll(dataBaseAdapter.getAllData());
 
 
@@ -184,7 +184,7 @@ public class StoreFragment extends Fragment {
         ArrayList<String> fonts = new ArrayList<>();
         boolean currentDownloadingFlag = false;
 
-        Bobbin appPrefs;
+        AppPreferences appPrefs;
 
         String folder;
         String path = Environment.getExternalStorageDirectory().toString();
@@ -193,7 +193,7 @@ public class StoreFragment extends Fragment {
 
             this.mContext = mContext;
             this.fonts = fonts;
-            this.appPrefs = new Bobbin(mContext);
+            this.appPrefs = new AppPreferences(mContext);
             stack = new ArrayList<>();
         }
 
@@ -444,25 +444,25 @@ public class StoreFragment extends Fragment {
                 public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                     try {
 
-                        Kathyock.name = name_et.getText().toString().toUpperCase();
+                        Globals.name = name_et.getText().toString().toUpperCase();
 
-                        redText.setText(Kathyock.name.length() + "");
+                        redText.setText(Globals.name.length() + "");
 
-                        if (Kathyock.name.length() >= 28) {
+                        if (Globals.name.length() >= 28) {
                             redText.setTextColor(Color.RED);
 
                         } else {
                             redText.setTextColor(Color.WHITE);
                         }
 
-                        Matcher m = pattern.matcher(Kathyock.name);
+                        Matcher m = pattern.matcher(Globals.name);
 
                         boolean atoz = m.matches();
 
                         if (atoz != true) {
                             Toast.makeText(mContext, "Only a to z || A to Z are allows", Toast.LENGTH_LONG).show();
-                            Kathyock.name = Kathyock.name.replaceAll("[^a-zA-Z\\s]", "");
-                            name_et.setText(Kathyock.name);
+                            Globals.name = Globals.name.replaceAll("[^a-zA-Z\\s]", "");
+                            name_et.setText(Globals.name);
                         }
                     } catch (Exception te) {
 
@@ -473,15 +473,15 @@ public class StoreFragment extends Fragment {
                 public void afterTextChanged(Editable editable) {
                     try {
 
-                        Kathyock.names = null;
+                        Globals.names = null;
 
-                        Kathyock.names = Kathyock.name.split(" ");
-                        if (Kathyock.names.length > 3) {
+                        Globals.names = Globals.name.split(" ");
+                        if (Globals.names.length > 3) {
                             Toast.makeText(mContext, "you entered maximum words", Toast.LENGTH_LONG).show();
                             for (int j = 1; j < 2; j++) {
-                                Kathyock.name = Kathyock.names[0] + " " + Kathyock.names[1] + " " + Kathyock.names[2];
+                                Globals.name = Globals.names[0] + " " + Globals.names[1] + " " + Globals.names[2];
                             }
-                            name_et.setText(Kathyock.name);
+                            name_et.setText(Globals.name);
                         }
                     } catch (Exception e) {
 
@@ -504,11 +504,11 @@ public class StoreFragment extends Fragment {
                             getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.RL_main, new StoreEditorFragment(mContext)).addToBackStack(null)
                                     .commit();
 
-                            Kathyock.names = Kathyock.name.split(" ");
-                            for (int i = 0; i < Kathyock.names.length; i++) {
-                                Kathyock.names[i] = Kathyock.names[i].trim();
+                            Globals.names = Globals.name.split(" ");
+                            for (int i = 0; i < Globals.names.length; i++) {
+                                Globals.names[i] = Globals.names[i].trim();
                             }
-                            Kathyock.line = Kathyock.displayWidth / Kathyock.names.length;
+                            Globals.line = Globals.displayWidth / Globals.names.length;
 
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -537,12 +537,12 @@ public class StoreFragment extends Fragment {
     public static void selectKit(String folder) {
         String par = folder.substring(folder.length() - 2, folder.length());
         try {
-            Kathyock.per = Integer.parseInt(par);
+            Globals.per = Integer.parseInt(par);
         } catch (Exception e) {
-            Kathyock.per = Integer.parseInt((par.replace("0", "")));
+            Globals.per = Integer.parseInt((par.replace("0", "")));
         }
 
-        Kathyock.folderName = folder;
+        Globals.folderName = folder;
     }
 
     public static void unzip(File zipfile, String directory) throws IOException {

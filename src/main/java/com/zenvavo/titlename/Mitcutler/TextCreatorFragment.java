@@ -1,9 +1,9 @@
 /*
- * Lets the user type the title text, keeps it upper-cased in Kathyock.name, and passes it on to
+ * Lets the user type the title text, keeps it upper-cased in Globals.name, and passes it on to
  * EditorFragment. A TextWatcher shows the character count, drops the characters that fail a pattern,
  * trims the text when it exceeds three words, and writes the trimmed text back into name_et,
  * which fires the watcher again. The next and create buttons both split the name into words, store
- * them in Kathyock.names with a per-word width in Kathyock.line, and open EditorFragment; cancel goes
+ * them in Globals.names with a per-word width in Globals.line, and open EditorFragment; cancel goes
  * back to MainFragment. Ads follow the home fragment's pattern: a Facebook native ad with an AdMob
  * fallback, plus a banner shown only once it loads.
  */
@@ -38,9 +38,9 @@ import com.facebook.appevents.AppEventsLogger;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.NativeExpressAdView;
 import com.zenvavo.titlename.R;
-import com.zenvavo.titlename.Saltyine.Davidrinkley;
-import com.zenvavo.titlename.Saltyine.Kathyock;
-import com.zenvavo.titlename.Saltyine.Laurompson;
+import com.zenvavo.titlename.Saltyine.InterstitialAds;
+import com.zenvavo.titlename.Saltyine.Globals;
+import com.zenvavo.titlename.Saltyine.Constants;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -78,9 +78,9 @@ public class TextCreatorFragment extends Fragment implements View.OnClickListene
             AppEventsLogger.activateApp(getActivity());
 
             /*----------------- FacebookAudienceNetwork ----- */
-            AdSettings.addTestDevice(Laurompson.TestDeviceFB);
-            Davidrinkley.loadADAudiounce();
-            nativeAd = new NativeAd(getActivity(), Laurompson.BG_Native_KEY);
+            AdSettings.addTestDevice(Constants.TestDeviceFB);
+            InterstitialAds.loadADAudiounce();
+            nativeAd = new NativeAd(getActivity(), Constants.BG_Native_KEY);
             nativeAd.setAdListener(this);
             nativeAd.loadAd();
 
@@ -89,9 +89,9 @@ public class TextCreatorFragment extends Fragment implements View.OnClickListene
             final RelativeLayout RL_BannerAd = view.findViewById(R.id.adViewContainer);
             final com.google.android.gms.ads.AdView adView = new com.google.android.gms.ads.AdView(getActivity());
             adView.setAdSize(com.google.android.gms.ads.AdSize.SMART_BANNER);
-            adView.setAdUnitId(Laurompson.AM_BANNER_ON_HOME);
+            adView.setAdUnitId(Constants.AM_BANNER_ON_HOME);
             com.google.android.gms.ads.AdRequest adRequestbanner = new com.google.android.gms.ads.AdRequest.Builder()
-                    .addTestDevice(Laurompson.TestDeviceID)
+                    .addTestDevice(Constants.TestDeviceID)
                     .build();
             adView.loadAd(adRequestbanner);
             adView.setAdListener(new com.google.android.gms.ads.AdListener() {
@@ -132,10 +132,10 @@ public class TextCreatorFragment extends Fragment implements View.OnClickListene
         next.setOnClickListener(this);
 
         // The pattern is compiled once per bindView and reused on every text change.
-        // Kathyock.names is cleared so that words from an earlier visit are gone until
+        // Globals.names is cleared so that words from an earlier visit are gone until
         // afterTextChanged or a button click fills it again.
         final Pattern pattern = Pattern.compile("^[a-zA-Z\\s]*|[\\\\b]+$");
-        Kathyock.names = null;
+        Globals.names = null;
         name_et.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
@@ -147,25 +147,25 @@ public class TextCreatorFragment extends Fragment implements View.OnClickListene
                 try{
                 // The upper-case copy is made on every change, but name_et keeps the typed case
                 // until one of the setText calls below writes the upper-case string back.
-                Kathyock.name = name_et.getText().toString().toUpperCase();
-                redText.setText("" + Kathyock.name.length());
+                Globals.name = name_et.getText().toString().toUpperCase();
+                redText.setText("" + Globals.name.length());
                 // The counter turns red from 28 characters on: 27 shows white and 28 shows red.
                 // Typing is not blocked here.
-                if (Kathyock.name.length() >= 28) {
+                if (Globals.name.length() >= 28) {
                     redText.setTextColor(Color.RED);
                 } else {
                     redText.setTextColor(Color.WHITE);
                 }
 
                 // drop every character that is not a letter or space
-                final Matcher m = pattern.matcher(Kathyock.name);
+                final Matcher m = pattern.matcher(Globals.name);
                 boolean atoz = m.matches();
                 // Wherever the bad characters stand, only they are removed: A1B becomes AB. setText
                 // runs this watcher again with text that now matches; an empty field matches too.
                 if (atoz == false) {
                     Toast.makeText(mContext, "Only a to z || A to Z are allows", Toast.LENGTH_LONG).show();
-                    Kathyock.name = Kathyock.name.replaceAll("[^a-zA-Z\\s]", "");
-                    name_et.setText(Kathyock.name);
+                    Globals.name = Globals.name.replaceAll("[^a-zA-Z\\s]", "");
+                    name_et.setText(Globals.name);
                 }
                 }catch (Exception e){
 
@@ -176,19 +176,19 @@ public class TextCreatorFragment extends Fragment implements View.OnClickListene
             public void afterTextChanged(Editable editable) {
                 try{
                 // keep at most three words
-                Kathyock.names = null;
+                Globals.names = null;
                 // Splitting on single spaces counts every gap, so A B C D gives four parts and is
                 // cut to A B C. Two spaces in a row produce an empty part that also counts as a
                 // word.
-                Kathyock.names = Kathyock.name.split(" ");
-                if (Kathyock.names.length > 3) {
+                Globals.names = Globals.name.split(" ");
+                if (Globals.names.length > 3) {
                     Toast.makeText(mContext, "you entered maximum words", Toast.LENGTH_LONG).show();
                     for (int j = 1; j < 2; j++) {
-                        Kathyock.name = Kathyock.names[0] + " " + Kathyock.names[1] + " " + Kathyock.names[2];
+                        Globals.name = Globals.names[0] + " " + Globals.names[1] + " " + Globals.names[2];
                     }
                     // Writing back runs the watcher again; the three-part text no longer exceeds
                     // the limit, so it stops after one more pass.
-                    name_et.setText(Kathyock.name);
+                    name_et.setText(Globals.name);
                 }
                 }catch (Exception e){
 
@@ -210,20 +210,20 @@ public class TextCreatorFragment extends Fragment implements View.OnClickListene
 
                     try {
                         // commit only schedules the transaction, so the statements below run
-                        // first, and Kathyock.names and Kathyock.line are already set when the
+                        // first, and Globals.names and Globals.line are already set when the
                         // transaction executes.
                         getActivity().getSupportFragmentManager().beginTransaction()
                                 .replace(R.id.RL_main, new EditorFragment(mContext))
                                 .addToBackStack(null)
                                 .commit();
 
-                        Kathyock.names = Kathyock.name.split(" ");
-                        for (int i = 0; i < Kathyock.names.length; i++)
-                            Kathyock.names[i] = Kathyock.names[i].trim();
+                        Globals.names = Globals.name.split(" ");
+                        for (int i = 0; i < Globals.names.length; i++)
+                            Globals.names[i] = Globals.names[i].trim();
 
                         // Integer width per word: with displayWidth 1080 and three words, line is
                         // 360; with one word it is the full 1080.
-                        Kathyock.line = Kathyock.displayWidth / Kathyock.names.length;
+                        Globals.line = Globals.displayWidth / Globals.names.length;
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -243,11 +243,11 @@ public class TextCreatorFragment extends Fragment implements View.OnClickListene
                                 .addToBackStack(null)
                                 .commit();
 
-                        Kathyock.names = Kathyock.name.split(" ");
-                        for (int i = 0; i < Kathyock.names.length; i++)
-                            Kathyock.names[i] = Kathyock.names[i].trim();
+                        Globals.names = Globals.name.split(" ");
+                        for (int i = 0; i < Globals.names.length; i++)
+                            Globals.names[i] = Globals.names[i].trim();
 
-                        Kathyock.line = Kathyock.displayWidth / Kathyock.names.length;
+                        Globals.line = Globals.displayWidth / Globals.names.length;
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -266,7 +266,7 @@ public class TextCreatorFragment extends Fragment implements View.OnClickListene
     public void onError(Ad ad, AdError adError) {
         // The same fallback as the home screen, except that the express ad spans the full width at
         // 320 dp high. An answer that comes after this screen is gone is ignored.
-        if (isAdded() && ad.getPlacementId().equals(Laurompson.BG_Native_KEY + "")) {
+        if (isAdded() && ad.getPlacementId().equals(Constants.BG_Native_KEY + "")) {
 
             Log.e("Native Ad", "Error");
             nativeAdView = new NativeExpressAdView(getActivity());
@@ -274,10 +274,10 @@ public class TextCreatorFragment extends Fragment implements View.OnClickListene
                     LinearLayout.LayoutParams.MATCH_PARENT,
                     LinearLayout.LayoutParams.WRAP_CONTENT));
             nativeAdView.setAdSize(new com.google.android.gms.ads.AdSize(com.google.android.gms.ads.AdSize.FULL_WIDTH, 320));
-            nativeAdView.setAdUnitId(Laurompson.AM_NATIVE_BIG + "");
+            nativeAdView.setAdUnitId(Constants.AM_NATIVE_BIG + "");
             AdRequest.Builder builder = new AdRequest.Builder();
             nativeAdView.loadAd(new AdRequest.Builder()
-                    .addTestDevice(Laurompson.TestDeviceID)
+                    .addTestDevice(Constants.TestDeviceID)
                     .build());
 
             nativeAdView.setAdListener(new com.google.android.gms.ads.AdListener() {
@@ -305,7 +305,7 @@ public class TextCreatorFragment extends Fragment implements View.OnClickListene
     public void onAdLoaded(Ad ad) {
         // As on the home screen, the rendered ad is added without clearing MainContainer, unlike
         // the fallback path.
-        if (isAdded() && ad.getPlacementId().equals(Laurompson.BG_Native_KEY + "")) {
+        if (isAdded() && ad.getPlacementId().equals(Constants.BG_Native_KEY + "")) {
             View adView = NativeAdView.render(getActivity(), (NativeAd) ad, NativeAdView.Type.HEIGHT_300);
             Log.e("Native Ad", "Loaded");
             img_square.setVisibility(View.GONE);

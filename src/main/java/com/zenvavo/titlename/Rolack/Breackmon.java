@@ -11,7 +11,7 @@ import android.widget.CompoundButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.zenvavo.titlename.Jennown.Bobbin;
+import com.zenvavo.titlename.Jennown.AppPreferences;
 import com.zenvavo.titlename.Mitcutler.PrivacyPolicyFragment;
 import com.zenvavo.titlename.R;
 
@@ -21,7 +21,7 @@ public class Breackmon extends AppCompatActivity implements View.OnClickListener
     Button btncondition;
     CheckBox cbcondition;
     TextView tvcondition;
-    Bobbin appPrefs;
+    AppPreferences appPrefs;
     private void findcontrol() {
         MainContainer=(RelativeLayout)findViewById(R.id.MainContainer);
         btncondition=(Button)findViewById(R.id.btncondition);
@@ -58,7 +58,7 @@ public class Breackmon extends AppCompatActivity implements View.OnClickListener
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_agreement);
-        appPrefs=new Bobbin(this);
+        appPrefs=new AppPreferences(this);
         if (appPrefs.getAgrement().equals("true"))
         {
             Intent i=new Intent(this,Halock.class);

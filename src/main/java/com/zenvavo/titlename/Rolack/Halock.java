@@ -11,8 +11,8 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.zenvavo.titlename.Budklig.Eriolling.Johkin;
-import com.zenvavo.titlename.Jennown.Bobbin;
+import com.zenvavo.titlename.Budklig.Eriolling.AppLists;
+import com.zenvavo.titlename.Jennown.AppPreferences;
 import com.zenvavo.titlename.R;
 import com.zenvavo.titlename.Tanvechiatrist.Taylouerbach;
 
@@ -22,7 +22,7 @@ import org.json.JSONObject;
 
 public class Halock extends AppCompatActivity {
 
-    Bobbin appPrefs;
+    AppPreferences appPrefs;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -31,7 +31,7 @@ public class Halock extends AppCompatActivity {
         loading.setGravity(Gravity.CENTER);
         loading.setText(R.string.loading);
         setContentView(loading);
-        appPrefs = new Bobbin(this);
+        appPrefs = new AppPreferences(this);
         JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, getString(R.string.app_server_url), null,
                 new Response.Listener<JSONObject>() {
                     @Override
@@ -41,10 +41,10 @@ public class Halock extends AppCompatActivity {
                             appPrefs.setCurrentVersion(response.getString("version"));
                             appPrefs.setbaseVersion(getPackageManager().getPackageInfo(getPackageName(), 0).versionName);
                             JSONArray apps = response.getJSONArray("apps");
-                            Johkin.allAppsArrayList.clear();
+                            AppLists.allAppsArrayList.clear();
                             for (int i = 0; i < apps.length(); i++) {
                                 JSONObject app = apps.getJSONObject(i);
-                                Johkin.allAppsArrayList.add(new Johkin.App(app.getString("name"), app.getString("icon"), app.getString("package")));
+                                AppLists.allAppsArrayList.add(new AppLists.App(app.getString("name"), app.getString("icon"), app.getString("package")));
                             }
                         } catch (JSONException | PackageManager.NameNotFoundException e) {
                             e.printStackTrace();

@@ -35,10 +35,10 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.NativeExpressAdView;
 import com.zenvavo.titlename.Budklig.Bungfnell.MoreAppsAdapter;
-import com.zenvavo.titlename.Budklig.Eriolling.Johkin;
+import com.zenvavo.titlename.Budklig.Eriolling.AppLists;
 import com.zenvavo.titlename.R;
-import com.zenvavo.titlename.Saltyine.Davidrinkley;
-import com.zenvavo.titlename.Saltyine.Laurompson;
+import com.zenvavo.titlename.Saltyine.InterstitialAds;
+import com.zenvavo.titlename.Saltyine.Constants;
 
 import java.io.File;
 
@@ -216,8 +216,8 @@ public class Katilair extends AppCompatActivity implements View.OnClickListener,
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 3, GridLayoutManager.VERTICAL, false);
         MoreAppRecyclerView.setLayoutManager(gridLayoutManager);
 
-        if (Johkin.allAppsArrayList.size() > 0) {
-            MoreAppsAdapter doubleAdapter = new MoreAppsAdapter(Johkin.allAppsArrayList, Katilair.this);
+        if (AppLists.allAppsArrayList.size() > 0) {
+            MoreAppsAdapter doubleAdapter = new MoreAppsAdapter(AppLists.allAppsArrayList, Katilair.this);
             MoreAppRecyclerView.setAdapter(doubleAdapter);
         }
     }
@@ -228,9 +228,9 @@ public class Katilair extends AppCompatActivity implements View.OnClickListener,
         setContentView(R.layout.activity_final_image);
         FacebookSdk.sdkInitialize(getApplicationContext());
         AppEventsLogger.activateApp(this);
-        AdSettings.addTestDevice(Laurompson.TestDeviceFB);
-        new Davidrinkley(this);
-        Davidrinkley.loadADAudiounce();
+        AdSettings.addTestDevice(Constants.TestDeviceFB);
+        new InterstitialAds(this);
+        InterstitialAds.loadADAudiounce();
         MoreAppRecyclerView = (RecyclerView) findViewById(R.id.MoreAppRecyclerView);
         imgWhatsup = (ImageView) findViewById(R.id.imgWhatsup);
         imgfacebook = (ImageView) findViewById(R.id.imgfacebook);
@@ -258,12 +258,12 @@ public class Katilair extends AppCompatActivity implements View.OnClickListener,
 
         try {
             SetLayout();
-            nativeAd = new NativeAd(this, Laurompson.BG_Native_KEY);
+            nativeAd = new NativeAd(this, Constants.BG_Native_KEY);
             nativeAd.setAdListener(this);
             nativeAd.loadAd();
 
-            if (Laurompson.FinalBitmap != null) {
-                BackImage.setImageBitmap(Laurompson.FinalBitmap);
+            if (Constants.FinalBitmap != null) {
+                BackImage.setImageBitmap(Constants.FinalBitmap);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -328,17 +328,17 @@ public class Katilair extends AppCompatActivity implements View.OnClickListener,
     @Override
     public void onError(Ad ad, AdError adError) {
 
-        if (ad.getPlacementId().equals("" + Laurompson.BG_Native_KEY)) {
+        if (ad.getPlacementId().equals("" + Constants.BG_Native_KEY)) {
             Log.e("Native Ad", "Error");
             nativeAdView = new NativeExpressAdView(this);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             nativeAdView.setLayoutParams(params);
             nativeAdView.setAdSize(new com.google.android.gms.ads.AdSize(360, 320));
-            nativeAdView.setAdUnitId("" + Laurompson.AM_NATIVE_BIG);
+            nativeAdView.setAdUnitId("" + Constants.AM_NATIVE_BIG);
 
             AdRequest.Builder builder = new AdRequest.Builder();
             nativeAdView.loadAd(new AdRequest.Builder().
-                    addTestDevice(Laurompson.TestDeviceID).build());
+                    addTestDevice(Constants.TestDeviceID).build());
             nativeAdView.setAdListener(new com.google.android.gms.ads.AdListener() {
                 @Override
                 public void onAdLoaded() {
@@ -365,7 +365,7 @@ public class Katilair extends AppCompatActivity implements View.OnClickListener,
 
     @Override
     public void onAdLoaded(Ad ad) {
-        if (ad.getPlacementId().equals("" + Laurompson.BG_Native_KEY))
+        if (ad.getPlacementId().equals("" + Constants.BG_Native_KEY))
 
         {
             View adView = NativeAdView.render(this, nativeAd, NativeAdView.Type.HEIGHT_300);

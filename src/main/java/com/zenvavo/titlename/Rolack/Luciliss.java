@@ -15,13 +15,13 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.zenvavo.titlename.Budklig.Cherton;
-import com.zenvavo.titlename.Budklig.Eriolling.Johkin;
-import com.zenvavo.titlename.Jennown.Bobbin;
+import com.zenvavo.titlename.Budklig.Eriolling.AppLists;
+import com.zenvavo.titlename.Jennown.AppPreferences;
 import com.zenvavo.titlename.Mitcutler.MainFragment;
 import com.zenvavo.titlename.R;
-import com.zenvavo.titlename.Saltyine.Davidrinkley;
-import com.zenvavo.titlename.Saltyine.Kathyock;
-import com.zenvavo.titlename.Saltyine.Laurompson;
+import com.zenvavo.titlename.Saltyine.InterstitialAds;
+import com.zenvavo.titlename.Saltyine.Globals;
+import com.zenvavo.titlename.Saltyine.Constants;
 
 public class Luciliss extends AppCompatActivity {
 
@@ -36,7 +36,7 @@ public class Luciliss extends AppCompatActivity {
 
     Display display;
 
-    Bobbin appPrefs;
+    AppPreferences appPrefs;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -45,12 +45,12 @@ public class Luciliss extends AppCompatActivity {
 
         mContext = this;
         activity = this;
-        appPrefs=new Bobbin(this);
+        appPrefs=new AppPreferences(this);
         display = getWindowManager().getDefaultDisplay();
-        Kathyock.displayWidth = display.getWidth();
-        Kathyock.displayHeight = display.getHeight();
+        Globals.displayWidth = display.getWidth();
+        Globals.displayHeight = display.getHeight();
         bindView();
-        new Davidrinkley(activity);
+        new InterstitialAds(activity);
         getSupportFragmentManager().beginTransaction().replace(R.id.RL_main, new MainFragment(mContext)).commit();
     }
 
@@ -69,12 +69,12 @@ public class Luciliss extends AppCompatActivity {
                 showRatingDialog();
 
             }
-            else if (Johkin.allAppsArrayList.size() == 0 && Johkin.withBannersArrayList.size() == 0 && Johkin.commonAllAppsArrayList.size() == 0 && Johkin.withoutBannersArrayList.size() == 0) {
+            else if (AppLists.allAppsArrayList.size() == 0 && AppLists.withBannersArrayList.size() == 0 && AppLists.commonAllAppsArrayList.size() == 0 && AppLists.withoutBannersArrayList.size() == 0) {
                 finish();
-                Johkin.commonAllAppsArrayList.clear();
-                Johkin.allAppsArrayList.clear();
-                Johkin.withoutBannersArrayList.clear();
-                Johkin.withBannersArrayList.clear();
+                AppLists.commonAllAppsArrayList.clear();
+                AppLists.allAppsArrayList.clear();
+                AppLists.withoutBannersArrayList.clear();
+                AppLists.withBannersArrayList.clear();
             } else {
                 Intent intent = new Intent(this, Cherton.class);
                 intent.putExtra("Exit Dialog", "Exit");
@@ -121,7 +121,7 @@ public class Luciliss extends AppCompatActivity {
                 appPrefs.setisRatingDialog("false");
                if (finalratings>=4)
                {
-                   Laurompson.ratingDialog(Luciliss.this);
+                   Constants.ratingDialog(Luciliss.this);
                }
                 else
                {

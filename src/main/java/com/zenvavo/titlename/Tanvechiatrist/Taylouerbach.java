@@ -5,7 +5,7 @@ import android.content.Context;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
-import com.zenvavo.titlename.Anthony.Blatner;
+import com.zenvavo.titlename.Anthony.DatabaseHelper;
 
 public class Taylouerbach extends Application {
 
@@ -13,7 +13,7 @@ public class Taylouerbach extends Application {
 
     private static Taylouerbach mInstance;
     private static Context mContext;
-    Blatner objDb;
+    DatabaseHelper objDb;
 
     @Override
     public void onCreate() {
@@ -22,7 +22,7 @@ public class Taylouerbach extends Application {
         try {
             mContext = getApplicationContext();
             mInstance = this;
-            objDb = new Blatner(getApplicationContext());
+            objDb = new DatabaseHelper(getApplicationContext());
             objDb.createDatabase();
         } catch (Exception e) {
             e.printStackTrace();

@@ -11,17 +11,17 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.squareup.picasso.Picasso;
-import com.zenvavo.titlename.Budklig.Eriolling.Johkin;
+import com.zenvavo.titlename.Budklig.Eriolling.AppLists;
 import com.zenvavo.titlename.R;
 
 import java.util.ArrayList;
 
 public class MoreAppsAdapter extends RecyclerView.Adapter<MoreAppsAdapter.MyViewHolder> {
 
-    ArrayList<Johkin.App> apps;
+    ArrayList<AppLists.App> apps;
     Context mContext;
 
-    public MoreAppsAdapter(ArrayList<Johkin.App> apps, Context mContext) {
+    public MoreAppsAdapter(ArrayList<AppLists.App> apps, Context mContext) {
         this.apps = apps;
         this.mContext = mContext;
     }
@@ -33,7 +33,7 @@ public class MoreAppsAdapter extends RecyclerView.Adapter<MoreAppsAdapter.MyView
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
-        final Johkin.App app = apps.get(position);
+        final AppLists.App app = apps.get(position);
         holder.appName.setText(app.name);
         Picasso.with(mContext).load(app.icon).into(holder.appIcon);
         holder.itemView.setOnClickListener(new View.OnClickListener() {

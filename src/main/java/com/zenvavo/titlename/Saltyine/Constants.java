@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 
-public class Laurompson {
+public class Constants {
 
     // ad unit and test device ids: placeholders, the ad services are stand-ins
     public static String BG_Native_KEY = "BG_NATIVE_PLACEHOLDER";

@@ -3,7 +3,7 @@ package com.zenvavo.titlename.Jennown;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-public class Bobbin {
+public class AppPreferences {
 
     public static final String USER_PREFS = "USER PREFS";
 
@@ -43,7 +43,7 @@ public class Bobbin {
     public String CurrentVersion="CurrentVersion";
     public String baseVersion="baseVersion";
 
-    public Bobbin(Context context) {
+    public AppPreferences(Context context) {
         appSharedPref = context.getSharedPreferences(USER_PREFS,
                 Context.MODE_PRIVATE);
         prefEditor = appSharedPref.edit();

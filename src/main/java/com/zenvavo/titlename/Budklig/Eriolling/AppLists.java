@@ -2,7 +2,7 @@ package com.zenvavo.titlename.Budklig.Eriolling;
 
 import java.util.ArrayList;
 
-public class Johkin {
+public class AppLists {
 
     public static ArrayList<App> allAppsArrayList = new ArrayList<>();
     public static ArrayList<App> withBannersArrayList = new ArrayList<>();

@@ -2,10 +2,10 @@ package com.zenvavo.titlename.Saltyine;
 
 import java.util.ArrayList;
 
-public class Joyothers {
+public class Alphabets {
     public ArrayList<String> categoriesArray;
     public ArrayList<holder> arHolder;
-    public Joyothers(){
+    public Alphabets(){
         categoriesArray = new ArrayList<>();
 
         categoriesArray.add("A");

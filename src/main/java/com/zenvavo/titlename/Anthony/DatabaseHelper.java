@@ -11,13 +11,13 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
 
-public class Blatner extends SQLiteOpenHelper {
+public class DatabaseHelper extends SQLiteOpenHelper {
 
     static final String DB_NAME = "fonts.db";
     static final String TABLE = "fonts";
     Context mContext;
 
-    public Blatner(Context context) {
+    public DatabaseHelper(Context context) {
         super(context, DB_NAME, null, 1);
         mContext = context;
     }

@@ -10,13 +10,13 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 
-public class Davidrinkley {
+public class InterstitialAds {
 
     public static boolean AddLoadedFlag=false;
     private static com.facebook.ads.InterstitialAd interstitialAd;
     private static InterstitialAd  interstitial;
     static Context mContext;
-    public Davidrinkley(Context mContext) {
+    public InterstitialAds(Context mContext) {
         this.mContext = mContext;
     }
 
@@ -59,7 +59,7 @@ public class Davidrinkley {
         }
     }
     public static void loadInterstitialAd() {
-        interstitialAd = new com.facebook.ads.InterstitialAd(mContext, Laurompson.BG_Intertitial_KEY);
+        interstitialAd = new com.facebook.ads.InterstitialAd(mContext, Constants.BG_Intertitial_KEY);
         interstitialAd.setAdListener(new InterstitialAdListener() {
             @Override
             public void onInterstitialDisplayed(Ad ad) {
@@ -101,14 +101,14 @@ public class Davidrinkley {
     public static void displayAdMobInAd() {
         try {
             interstitial = new InterstitialAd(mContext);
-            interstitial.setAdUnitId(Laurompson.AM_INTERTITIAL);
+            interstitial.setAdUnitId(Constants.AM_INTERTITIAL);
         } catch (NullPointerException e) {
             e.printStackTrace();
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        AdRequest adrequest = new AdRequest.Builder().addTestDevice(Laurompson.TestDeviceID).build();
+        AdRequest adrequest = new AdRequest.Builder().addTestDevice(Constants.TestDeviceID).build();
 
         interstitial.loadAd(adrequest);
         interstitial.setAdListener(new AdListener() {

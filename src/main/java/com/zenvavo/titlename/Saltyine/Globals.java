@@ -2,7 +2,7 @@ package com.zenvavo.titlename.Saltyine;
 
 import android.graphics.Bitmap;
 
-public class Kathyock {
+public class Globals {
     public static int line;
     public static String name;
     public static String[] names = new String[0];

@@ -1,10 +1,10 @@
 package com.zenvavo.titlename.Steelrim;
 
-public class Dicknnan {
+public class ThemeItem {
     String ThemeName;
     String ImageName;
 
-    public Dicknnan(String themeName,String imageName) {
+    public ThemeItem(String themeName,String imageName) {
         ThemeName = themeName;
         ImageName =imageName;
     }

@@ -119,7 +119,7 @@ public class EditorFragment extends Fragment implements View.OnClickListener {
             AdSettings.addTestDevice(Constants.TestDeviceFB);
             InterstitialAds.loadADAudiounce();
 
-            final RelativeLayout RL_BannerAd = (RelativeLayout) root.findViewById(R.id.adViewContainer);
+            final RelativeLayout RL_BannerAd = root.findViewById(R.id.adViewContainer);
             final AdView adView = new AdView(getActivity());
 
             adView.setAdSize(AdSize.SMART_BANNER);
@@ -302,14 +302,14 @@ public class EditorFragment extends Fragment implements View.OnClickListener {
     }
 
     private void bindView(View root) {
-        GPU_img = (GPUImageView) root.findViewById(R.id.GPU_img);
-        RLDrawingView = (RelativeLayout) root.findViewById(R.id.RLDrawingView);
-        editor_img = (ImageView) root.findViewById(R.id.editor_img);
-        background = (ImageView) root.findViewById(R.id.background);
-        next = (ImageView) root.findViewById(R.id.next);
-        back = (ImageView) root.findViewById(R.id.back);
-        dddRecycler = (RecyclerView) root.findViewById(R.id.dddRecycler);
-        LL_Supplier = (LinearLayout) root.findViewById(R.id.LL_Supplier);
+        GPU_img = root.findViewById(R.id.GPU_img);
+        RLDrawingView = root.findViewById(R.id.RLDrawingView);
+        editor_img = root.findViewById(R.id.editor_img);
+        background = root.findViewById(R.id.background);
+        next = root.findViewById(R.id.next);
+        back = root.findViewById(R.id.back);
+        dddRecycler = root.findViewById(R.id.dddRecycler);
+        LL_Supplier = root.findViewById(R.id.LL_Supplier);
 
         next.setOnClickListener(this);
         back.setOnClickListener(this);
@@ -641,7 +641,7 @@ public class EditorFragment extends Fragment implements View.OnClickListener {
             cr.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, image);
 
             getActivity().finish();
-            stored = file.getPath().toString();
+            stored = file.getPath();
             return stored;
 
         } catch (NullPointerException e) {

@@ -337,10 +337,10 @@ public class MainFragment extends Fragment implements View.OnClickListener, AdLi
 
     @Override
     public void onError(Ad ad, AdError adError) {
-        // Reacts only when the failed placement matches BG_Native_KEY; appending "" makes the key
-        // a String, so equals compares the text. It then requests an AdMob native express ad of
-        // 360 by 320 dp in its place. An answer that comes after this screen is gone is ignored.
-        if (isAdded() && ad.getPlacementId().equals(Constants.BG_Native_KEY + "")) {
+        // Reacts only when the failed placement matches BG_Native_KEY. It then requests an AdMob
+        // native express ad of 360 by 320 dp in its place. An answer that comes after this screen
+        // is gone is ignored.
+        if (isAdded() && ad.getPlacementId().equals(Constants.BG_Native_KEY)) {
 
             Log.e("Native Ad", "Error");
             nativeAdView = new NativeExpressAdView(getActivity());
@@ -348,7 +348,7 @@ public class MainFragment extends Fragment implements View.OnClickListener, AdLi
                     LinearLayout.LayoutParams.MATCH_PARENT,
                     LinearLayout.LayoutParams.WRAP_CONTENT));
             nativeAdView.setAdSize(new com.google.android.gms.ads.AdSize(360, 320));
-            nativeAdView.setAdUnitId(Constants.AM_NATIVE_BIG + "");
+            nativeAdView.setAdUnitId(Constants.AM_NATIVE_BIG);
             AdRequest.Builder builder = new AdRequest.Builder();
             nativeAdView.loadAd(new AdRequest.Builder()
                     .addTestDevice(Constants.TestDeviceID)
@@ -381,7 +381,7 @@ public class MainFragment extends Fragment implements View.OnClickListener, AdLi
     public void onAdLoaded(Ad ad) {
         // Unlike the fallback, this path adds the rendered 300-height view without clearing
         // MainContainer first.
-        if (isAdded() && ad.getPlacementId().equals(Constants.BG_Native_KEY + "")) {
+        if (isAdded() && ad.getPlacementId().equals(Constants.BG_Native_KEY)) {
             View adView = NativeAdView.render(getActivity(), (NativeAd) ad, NativeAdView.Type.HEIGHT_300);
             Log.e("Native Ad", "Loaded");
             img_square.setVisibility(View.GONE);

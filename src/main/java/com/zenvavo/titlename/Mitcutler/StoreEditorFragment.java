@@ -117,7 +117,7 @@ public class StoreEditorFragment extends Fragment implements View.OnClickListene
             AdSettings.addTestDevice(Constants.TestDeviceFB);
             InterstitialAds.loadADAudiounce();
 
-            final RelativeLayout RL_BannerAd = (RelativeLayout) root.findViewById(R.id.adViewContainer);
+            final RelativeLayout RL_BannerAd = root.findViewById(R.id.adViewContainer);
             final AdView adView = new AdView(getActivity());
 
             adView.setAdSize(AdSize.SMART_BANNER);
@@ -305,16 +305,16 @@ public class StoreEditorFragment extends Fragment implements View.OnClickListene
     }
 
     private void bindView(View root) {
-        GPU_img = (GPUImageView) root.findViewById(R.id.GPU_img);
-        RLDrawingView = (RelativeLayout) root.findViewById(R.id.RLDrawingView);
-        editor_img = (ImageView) root.findViewById(R.id.editor_img);
-        background = (ImageView) root.findViewById(R.id.background);
+        GPU_img = root.findViewById(R.id.GPU_img);
+        RLDrawingView = root.findViewById(R.id.RLDrawingView);
+        editor_img = root.findViewById(R.id.editor_img);
+        background = root.findViewById(R.id.background);
 
-        next = (ImageView) root.findViewById(R.id.next);
-        back = (ImageView) root.findViewById(R.id.back);
+        next = root.findViewById(R.id.next);
+        back = root.findViewById(R.id.back);
 
-        dddRecycler = (RecyclerView) root.findViewById(R.id.dddRecycler);
-        LL_Supplier = (LinearLayout) root.findViewById(R.id.LL_Supplier);
+        dddRecycler = root.findViewById(R.id.dddRecycler);
+        LL_Supplier = root.findViewById(R.id.LL_Supplier);
 
         next.setOnClickListener(this);
         back.setOnClickListener(this);
@@ -528,7 +528,7 @@ public class StoreEditorFragment extends Fragment implements View.OnClickListene
                 image.put("_data", file.getAbsolutePath());
             getActivity().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, image);
             getActivity().finish();
-            return file.getPath().toString();
+            return file.getPath();
         } catch (NullPointerException e) {
             Log.e("error", "SAve to disk");
         }

@@ -99,7 +99,7 @@ public class StoreFragment extends Fragment {
 
             InterstitialAds.loadADAudiounce();
 
-            final RelativeLayout RL_BannerAd = (RelativeLayout) view.findViewById(R.id.adViewContainer);
+            final RelativeLayout RL_BannerAd = view.findViewById(R.id.adViewContainer);
             final AdView adView = new AdView(getActivity());
             adView.setAdSize(AdSize.SMART_BANNER);
             adView.setAdUnitId(Constants.AM_BANNER_ON_HOME);
@@ -164,7 +164,7 @@ public class StoreFragment extends Fragment {
 
     private void bindView(View view) {
 
-        storeRecycler = (RecyclerView) view.findViewById(R.id.storeRecycler);
+        storeRecycler = view.findViewById(R.id.storeRecycler);
 
 
     }
@@ -408,11 +408,11 @@ public class StoreFragment extends Fragment {
             public MyViewHolder(View itemView) {
                 super(itemView);
 
-                cardView = (CardView) itemView.findViewById(R.id.cardView);
-                fontImage = (ImageView) itemView.findViewById(R.id.fontImage);
-                fontName = (TextView) itemView.findViewById(R.id.fontName);
-                btnSelect = (Button) itemView.findViewById(R.id.btnSelect);
-                btnCreate = (Button) itemView.findViewById(R.id.btnCreate);
+                cardView = itemView.findViewById(R.id.cardView);
+                fontImage = itemView.findViewById(R.id.fontImage);
+                fontName = itemView.findViewById(R.id.fontName);
+                btnSelect = itemView.findViewById(R.id.btnSelect);
+                btnCreate = itemView.findViewById(R.id.btnCreate);
 
             }
         }
@@ -426,11 +426,11 @@ public class StoreFragment extends Fragment {
             alertDialogBuilder.requestWindowFeature(Window.FEATURE_NO_TITLE);
             alertDialogBuilder.setContentView(R.layout.promptlayout);
 
-            final EditText name_et = (EditText) alertDialogBuilder.findViewById(R.id.name_et);
-            final TextView redText = (TextView) alertDialogBuilder.findViewById(R.id.redText);
+            final EditText name_et = alertDialogBuilder.findViewById(R.id.name_et);
+            final TextView redText = alertDialogBuilder.findViewById(R.id.redText);
 
-            TextView txtCancel = (TextView) alertDialogBuilder.findViewById(R.id.cancel_btn);
-            TextView txtOk = (TextView) alertDialogBuilder.findViewById(R.id.create_btn);
+            TextView txtCancel = alertDialogBuilder.findViewById(R.id.cancel_btn);
+            TextView txtOk = alertDialogBuilder.findViewById(R.id.create_btn);
 
             final Pattern pattern = Pattern.compile("^[a-zA-Z\\s]*|[\\\\b]+$");
 

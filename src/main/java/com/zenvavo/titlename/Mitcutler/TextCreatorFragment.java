@@ -266,7 +266,7 @@ public class TextCreatorFragment extends Fragment implements View.OnClickListene
     public void onError(Ad ad, AdError adError) {
         // The same fallback as the home screen, except that the express ad spans the full width at
         // 320 dp high. An answer that comes after this screen is gone is ignored.
-        if (isAdded() && ad.getPlacementId().equals(Constants.BG_Native_KEY + "")) {
+        if (isAdded() && ad.getPlacementId().equals(Constants.BG_Native_KEY)) {
 
             Log.e("Native Ad", "Error");
             nativeAdView = new NativeExpressAdView(getActivity());
@@ -274,7 +274,7 @@ public class TextCreatorFragment extends Fragment implements View.OnClickListene
                     LinearLayout.LayoutParams.MATCH_PARENT,
                     LinearLayout.LayoutParams.WRAP_CONTENT));
             nativeAdView.setAdSize(new com.google.android.gms.ads.AdSize(com.google.android.gms.ads.AdSize.FULL_WIDTH, 320));
-            nativeAdView.setAdUnitId(Constants.AM_NATIVE_BIG + "");
+            nativeAdView.setAdUnitId(Constants.AM_NATIVE_BIG);
             AdRequest.Builder builder = new AdRequest.Builder();
             nativeAdView.loadAd(new AdRequest.Builder()
                     .addTestDevice(Constants.TestDeviceID)
@@ -305,7 +305,7 @@ public class TextCreatorFragment extends Fragment implements View.OnClickListene
     public void onAdLoaded(Ad ad) {
         // As on the home screen, the rendered ad is added without clearing MainContainer, unlike
         // the fallback path.
-        if (isAdded() && ad.getPlacementId().equals(Constants.BG_Native_KEY + "")) {
+        if (isAdded() && ad.getPlacementId().equals(Constants.BG_Native_KEY)) {
             View adView = NativeAdView.render(getActivity(), (NativeAd) ad, NativeAdView.Type.HEIGHT_300);
             Log.e("Native Ad", "Loaded");
             img_square.setVisibility(View.GONE);

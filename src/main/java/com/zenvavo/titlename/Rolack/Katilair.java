@@ -231,28 +231,28 @@ public class Katilair extends AppCompatActivity implements View.OnClickListener,
         AdSettings.addTestDevice(Constants.TestDeviceFB);
         new InterstitialAds(this);
         InterstitialAds.loadADAudiounce();
-        MoreAppRecyclerView = (RecyclerView) findViewById(R.id.MoreAppRecyclerView);
-        imgWhatsup = (ImageView) findViewById(R.id.imgWhatsup);
-        imgfacebook = (ImageView) findViewById(R.id.imgfacebook);
-        imgInsta = (ImageView) findViewById(R.id.imgInsta);
-        imgSnapchat = (ImageView) findViewById(R.id.imgSnapchat);
-        imgShare = (ImageView) findViewById(R.id.imgShare);
-        imgMoreApp = (ImageView) findViewById(R.id.imgMoreApp);
-        img_square = (ImageView) findViewById(R.id.img_square);
-        MainContainer = (FrameLayout) findViewById(R.id.MainContainer);
-        scrollView = (RelativeLayout) findViewById(R.id.scrollView);
+        MoreAppRecyclerView = findViewById(R.id.MoreAppRecyclerView);
+        imgWhatsup = findViewById(R.id.imgWhatsup);
+        imgfacebook = findViewById(R.id.imgfacebook);
+        imgInsta = findViewById(R.id.imgInsta);
+        imgSnapchat = findViewById(R.id.imgSnapchat);
+        imgShare = findViewById(R.id.imgShare);
+        imgMoreApp = findViewById(R.id.imgMoreApp);
+        img_square = findViewById(R.id.img_square);
+        MainContainer = findViewById(R.id.MainContainer);
+        scrollView = findViewById(R.id.scrollView);
         imgWhatsup.setOnClickListener(this);
         imgShare.setOnClickListener(this);
         imgfacebook.setOnClickListener(this);
         imgInsta.setOnClickListener(this);
         imgSnapchat.setOnClickListener(this);
         imgMoreApp.setOnClickListener(this);
-        ImageView imgButtonImage = (ImageView) findViewById(R.id.imgButtonImage);
+        ImageView imgButtonImage = findViewById(R.id.imgButtonImage);
         imgButtonImage.setVisibility(View.VISIBLE);
         imgButtonImage.setOnClickListener(this);
-        TextView txtHeaderName = (TextView) findViewById(R.id.txtHeaderName);
+        TextView txtHeaderName = findViewById(R.id.txtHeaderName);
         bundle = getIntent().getExtras();
-        BackImage = (ImageView) findViewById(R.id.BackImage);
+        BackImage = findViewById(R.id.BackImage);
         BackImage.setOnClickListener(this);
         mContext = this;
 
@@ -328,13 +328,13 @@ public class Katilair extends AppCompatActivity implements View.OnClickListener,
     @Override
     public void onError(Ad ad, AdError adError) {
 
-        if (ad.getPlacementId().equals("" + Constants.BG_Native_KEY)) {
+        if (ad.getPlacementId().equals(Constants.BG_Native_KEY)) {
             Log.e("Native Ad", "Error");
             nativeAdView = new NativeExpressAdView(this);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             nativeAdView.setLayoutParams(params);
             nativeAdView.setAdSize(new com.google.android.gms.ads.AdSize(360, 320));
-            nativeAdView.setAdUnitId("" + Constants.AM_NATIVE_BIG);
+            nativeAdView.setAdUnitId(Constants.AM_NATIVE_BIG);
 
             AdRequest.Builder builder = new AdRequest.Builder();
             nativeAdView.loadAd(new AdRequest.Builder().
@@ -365,7 +365,7 @@ public class Katilair extends AppCompatActivity implements View.OnClickListener,
 
     @Override
     public void onAdLoaded(Ad ad) {
-        if (ad.getPlacementId().equals("" + Constants.BG_Native_KEY))
+        if (ad.getPlacementId().equals(Constants.BG_Native_KEY))
 
         {
             View adView = NativeAdView.render(this, nativeAd, NativeAdView.Type.HEIGHT_300);

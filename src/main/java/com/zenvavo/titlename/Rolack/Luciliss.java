@@ -56,7 +56,7 @@ public class Luciliss extends AppCompatActivity {
 
     private void bindView() {
 
-        RL_main = (RelativeLayout) findViewById(R.id.RL_main);
+        RL_main = findViewById(R.id.RL_main);
     }
 
     @Override
@@ -92,10 +92,10 @@ public class Luciliss extends AppCompatActivity {
 
         alertDialogBuilder.requestWindowFeature(Window.FEATURE_NO_TITLE);
         alertDialogBuilder.setContentView(R.layout.rating_dialog);
-        TextView btncancel = (TextView) alertDialogBuilder.findViewById(R.id.btncancel);
-        TextView btnnaver = (TextView)alertDialogBuilder.findViewById(R.id.btnnaver);
-        TextView btnsubmit = (TextView) alertDialogBuilder.findViewById(R.id.btnsubmit);
-        RatingBar ratingbar = (RatingBar) alertDialogBuilder.findViewById(R.id.ratingbar);
+        TextView btncancel = alertDialogBuilder.findViewById(R.id.btncancel);
+        TextView btnnaver = alertDialogBuilder.findViewById(R.id.btnnaver);
+        TextView btnsubmit = alertDialogBuilder.findViewById(R.id.btnsubmit);
+        RatingBar ratingbar = alertDialogBuilder.findViewById(R.id.ratingbar);
         ratingbar.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
             @Override
             public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {

@@ -248,14 +248,12 @@ public class EditorFragment extends Fragment implements View.OnClickListener {
             bitmap = ResizeBitmap(bitmap);
             editor_img.setImageBitmap(bitmap);
 
-            TextConverter bg = new TextConverter("fontBmp/" + Globals.folderName + "/bg.txt");
-            bg.execute();
+            new TextConverter("fontBmp/" + Globals.folderName + "/bg.txt").execute();
 
             setMargins();
 
             background.setImageBitmap(Globals.fontBMP);
-            TextConverter ov = new TextConverter("fontBmp/" + Globals.folderName + "/overlay.txt");
-            ov.execute();
+            new TextConverter("fontBmp/" + Globals.folderName + "/overlay.txt").execute();
             dismissProgress();
         } catch (Exception e) {
             dismissProgress();
@@ -291,8 +289,7 @@ public class EditorFragment extends Fragment implements View.OnClickListener {
             File sdCardRoot = Environment.getExternalStorageDirectory();
             File yourDir = new File(sdCardRoot, ".NameArt6/fontBmp/prev");
             for (File f : yourDir.listFiles()) {
-                String fontNames = f.getName();
-                fontName.add(fontNames);
+                fontName.add(f.getName());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -575,13 +572,11 @@ public class EditorFragment extends Fragment implements View.OnClickListener {
 
     private int generateRandomName(int LowerLimit, int UpperLimit) {
         Random r = new Random();
-        int i1 = r.nextInt(UpperLimit - LowerLimit + 1) + LowerLimit;
-        return i1;
+        return r.nextInt(UpperLimit - LowerLimit + 1) + LowerLimit;
     }
 
     public String saveImageToSD(Bitmap bmp, String filename, Bitmap.CompressFormat format) {
         try {
-            String stored = null;
             String sdCard = Environment.getExternalStorageDirectory().toString();
             File folder = new File(sdCard + "/MNameArt1/Gallery/");
             File file;
@@ -641,8 +636,7 @@ public class EditorFragment extends Fragment implements View.OnClickListener {
             cr.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, image);
 
             getActivity().finish();
-            stored = file.getPath();
-            return stored;
+            return file.getPath();
 
         } catch (NullPointerException e) {
 

@@ -56,7 +56,7 @@ public class MainFragment extends Fragment implements View.OnClickListener, AdLi
     ImageView
             start,atoz,store,imgMore,LL_MenuAd,img_Logo;
     ImageView img_square;
-    android.widget.TextView wall, privacy, MyWork;
+    TextView wall, privacy, MyWork;
     /**
      * Holds the option menu state: true means RL_OptionMenu is hidden, so the next imgMore click
      * shows it. Every press flips the flag.
@@ -238,7 +238,7 @@ public class MainFragment extends Fragment implements View.OnClickListener, AdLi
     private void design() {
         Display display = getActivity().getWindowManager().getDefaultDisplay();
         int width = display.getWidth();   // deprecated
-        android.widget.LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(width * 95 / 100, ViewGroup.LayoutParams.WRAP_CONTENT);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(width * 95 / 100, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.setMargins((width * 3 / 100), ((width * 25) / 100), 0, 0);
         img_Logo.setLayoutParams(layoutParams);
 
@@ -349,7 +349,6 @@ public class MainFragment extends Fragment implements View.OnClickListener, AdLi
                     LinearLayout.LayoutParams.WRAP_CONTENT));
             nativeAdView.setAdSize(new com.google.android.gms.ads.AdSize(360, 320));
             nativeAdView.setAdUnitId(Constants.AM_NATIVE_BIG);
-            AdRequest.Builder builder = new AdRequest.Builder();
             nativeAdView.loadAd(new AdRequest.Builder()
                     .addTestDevice(Constants.TestDeviceID)
                     .build());

@@ -282,8 +282,7 @@ public class StoreEditorFragment extends Fragment implements View.OnClickListene
             File sdCardRoot = Environment.getExternalStorageDirectory();
             File yourDir = new File(sdCardRoot, ".NameArt6/fontBmp/prev");
             for (File f2 : yourDir.listFiles()) {
-                String fname = f2.getName();
-                fontName.add(fname);
+                fontName.add(f2.getName());
             }
 
         } catch (Exception e) {

@@ -352,8 +352,7 @@ public class StoreFragment extends Fragment {
                             newPrev.getParentFile().mkdirs();
                             prePrev.renameTo(newPrev);
 
-                            boolean d = file.delete();
-                            if (d == false) {
+                            if (!file.delete()) {
                                 request.setDescription("Download Complete");
                             }
 
@@ -459,7 +458,7 @@ public class StoreFragment extends Fragment {
 
                         boolean atoz = m.matches();
 
-                        if (atoz != true) {
+                        if (!atoz) {
                             Toast.makeText(mContext, "Only a to z || A to Z are allows", Toast.LENGTH_LONG).show();
                             Globals.name = Globals.name.replaceAll("[^a-zA-Z\\s]", "");
                             name_et.setText(Globals.name);

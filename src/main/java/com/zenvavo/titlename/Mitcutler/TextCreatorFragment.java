@@ -162,7 +162,7 @@ public class TextCreatorFragment extends Fragment implements View.OnClickListene
                 boolean atoz = m.matches();
                 // Wherever the bad characters stand, only they are removed: A1B becomes AB. setText
                 // runs this watcher again with text that now matches; an empty field matches too.
-                if (atoz == false) {
+                if (!atoz) {
                     Toast.makeText(mContext, "Only a to z || A to Z are allows", Toast.LENGTH_LONG).show();
                     Globals.name = Globals.name.replaceAll("[^a-zA-Z\\s]", "");
                     name_et.setText(Globals.name);
@@ -275,7 +275,6 @@ public class TextCreatorFragment extends Fragment implements View.OnClickListene
                     LinearLayout.LayoutParams.WRAP_CONTENT));
             nativeAdView.setAdSize(new com.google.android.gms.ads.AdSize(com.google.android.gms.ads.AdSize.FULL_WIDTH, 320));
             nativeAdView.setAdUnitId(Constants.AM_NATIVE_BIG);
-            AdRequest.Builder builder = new AdRequest.Builder();
             nativeAdView.loadAd(new AdRequest.Builder()
                     .addTestDevice(Constants.TestDeviceID)
                     .build());

@@ -30,7 +30,7 @@ public class Breackmon extends AppCompatActivity implements View.OnClickListener
         cbcondition.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                if (isChecked==true)
+                if (isChecked)
                 {
                   btncondition.setEnabled(true);
                     btncondition.setOnClickListener(new View.OnClickListener() {

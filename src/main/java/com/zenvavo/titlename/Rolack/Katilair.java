@@ -9,7 +9,6 @@ import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
-import android.view.Display;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
@@ -18,7 +17,6 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import com.facebook.FacebookSdk;
@@ -200,15 +198,6 @@ public class Katilair extends AppCompatActivity implements View.OnClickListener,
     }
 
     public void SetLayout() {
-        Display display;
-        display = getWindowManager().getDefaultDisplay();
-        int w = display.getWidth();
-
-        RelativeLayout.LayoutParams btnpara = new RelativeLayout.LayoutParams(
-                ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.MATCH_PARENT);
-        btnpara.setMargins(0, (w * 45) / 100, 0, 0);
-
         AppData();
     }
 
@@ -250,7 +239,6 @@ public class Katilair extends AppCompatActivity implements View.OnClickListener,
         ImageView imgButtonImage = findViewById(R.id.imgButtonImage);
         imgButtonImage.setVisibility(View.VISIBLE);
         imgButtonImage.setOnClickListener(this);
-        TextView txtHeaderName = findViewById(R.id.txtHeaderName);
         bundle = getIntent().getExtras();
         BackImage = findViewById(R.id.BackImage);
         BackImage.setOnClickListener(this);
@@ -336,7 +324,6 @@ public class Katilair extends AppCompatActivity implements View.OnClickListener,
             nativeAdView.setAdSize(new com.google.android.gms.ads.AdSize(360, 320));
             nativeAdView.setAdUnitId(Constants.AM_NATIVE_BIG);
 
-            AdRequest.Builder builder = new AdRequest.Builder();
             nativeAdView.loadAd(new AdRequest.Builder().
                     addTestDevice(Constants.TestDeviceID).build());
             nativeAdView.setAdListener(new com.google.android.gms.ads.AdListener() {

@@ -477,9 +477,7 @@ public class StoreFragment extends Fragment {
                         Globals.names = Globals.name.split(" ");
                         if (Globals.names.length > 3) {
                             Toast.makeText(mContext, "you entered maximum words", Toast.LENGTH_LONG).show();
-                            for (int j = 1; j < 2; j++) {
-                                Globals.name = Globals.names[0] + " " + Globals.names[1] + " " + Globals.names[2];
-                            }
+                            Globals.name = Globals.names[0] + " " + Globals.names[1] + " " + Globals.names[2];
                             name_et.setText(Globals.name);
                         }
                     } catch (Exception e) {

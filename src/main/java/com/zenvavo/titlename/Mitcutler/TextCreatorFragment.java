@@ -183,9 +183,7 @@ public class TextCreatorFragment extends Fragment implements View.OnClickListene
                 Globals.names = Globals.name.split(" ");
                 if (Globals.names.length > 3) {
                     Toast.makeText(mContext, "you entered maximum words", Toast.LENGTH_LONG).show();
-                    for (int j = 1; j < 2; j++) {
-                        Globals.name = Globals.names[0] + " " + Globals.names[1] + " " + Globals.names[2];
-                    }
+                    Globals.name = Globals.names[0] + " " + Globals.names[1] + " " + Globals.names[2];
                     // Writing back runs the watcher again; the three-part text no longer exceeds
                     // the limit, so it stops after one more pass.
                     name_et.setText(Globals.name);

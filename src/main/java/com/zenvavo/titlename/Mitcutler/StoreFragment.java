@@ -313,7 +313,7 @@ public class StoreFragment extends Fragment {
                     .setDestinationUri(Uri.fromFile(new File(direct, this.fonts.get(position) + ".zip")));
 
             // Notification Visiblity
-            request.setNotificationVisibility(1);
+            request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
 
             downloadvalue = downloadManager.enqueue(request);
         }

@@ -300,9 +300,9 @@ public class MainFragment extends Fragment implements View.OnClickListener, AdLi
                 } else {
                     // Unlike atoz, this case starts the next activity first and finishes this one
                     // afterwards.
-                    Intent mNoHandler = new Intent(getActivity(), Cherton.class);
-                    mNoHandler.putExtra("Exit Dialog", "OnClick");
-                    startActivity(mNoHandler);
+                    Intent moreAppsIntent = new Intent(getActivity(), Cherton.class);
+                    moreAppsIntent.putExtra("Exit Dialog", "OnClick");
+                    startActivity(moreAppsIntent);
                     getActivity().overridePendingTransition(R.anim.right_in, R.anim.left_out);
                     getActivity().finish();
                 }

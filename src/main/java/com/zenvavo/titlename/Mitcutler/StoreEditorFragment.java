@@ -182,8 +182,8 @@ public class StoreEditorFragment extends Fragment implements View.OnClickListene
             Bitmap canBmp = Bitmap.createBitmap(displayWidth, displayHeight, Bitmap.Config.ARGB_8888);
             Canvas can = new Canvas(canBmp);
             can.drawBitmap(canBmp, new Matrix(), null);
-            for (int IVR = 0; IVR < Globals.names.length; IVR++) {
-                Globals.nameLatters = (Globals.names[IVR].toCharArray());
+            for (int Wcount = 0; Wcount < Globals.names.length; Wcount++) {
+                Globals.nameLatters = (Globals.names[Wcount].toCharArray());
                 int AVGheight = 0, SumofWidth = 0, lastWidth = 0, SUM = 0;
                 ArrayList<Integer> newWidth = new ArrayList<>();
                 Bitmap pattiBitmap = null;
@@ -220,7 +220,7 @@ public class StoreEditorFragment extends Fragment implements View.OnClickListene
                             }
                             Lmar = SumofWidth - newWidth.get(I);
                             SUM = SUM + newWidth.get(I);
-                            if (IVR == 0)
+                            if (Wcount == 0)
                                 Ymar = 0;
                             else
                                 Ymar = Ymar + canHeight;

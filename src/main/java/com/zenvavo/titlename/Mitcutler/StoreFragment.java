@@ -70,7 +70,7 @@ public class StoreFragment extends Fragment {
     byte emptyCount = 0;
     DatabaseHelper dataBaseAdapter;
 
-    ArrayList<String> jsonData;
+    ArrayList<String> fontNames;
 
     @SuppressLint("ValidFragment")
     public StoreFragment(Context mContext) {
@@ -135,19 +135,19 @@ public class StoreFragment extends Fragment {
     private void FillArrayLists() {
 
 
-        jsonData = new ArrayList<String>();
+        fontNames = new ArrayList<String>();
 
         dataBaseAdapter = new DatabaseHelper(mContext);
-        jsonData.addAll(dataBaseAdapter.getAllData());
+        fontNames.addAll(dataBaseAdapter.getAllData());
 
 
-        for (int i = 0; i < this.jsonData.size(); i++) {
+        for (int i = 0; i < this.fontNames.size(); i++) {
 
-            File EncertFile = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/.NameArt6/fontBmp/" + this.jsonData.get(i));
-            if (EncertFile.exists()) {
+            File kitFolder = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/.NameArt6/fontBmp/" + this.fontNames.get(i));
+            if (kitFolder.exists()) {
             }
 
-            if (jsonData.isEmpty()) {
+            if (fontNames.isEmpty()) {
                 emptyCount++;
             }
         }
@@ -174,7 +174,7 @@ public class StoreFragment extends Fragment {
         GridLayoutManager manager = new GridLayoutManager(mContext, 1, GridLayoutManager.VERTICAL, false);
         storeRecycler.setLayoutManager(manager);
 
-        adapter = new StoreAdapter(mContext, jsonData);
+        adapter = new StoreAdapter(mContext, fontNames);
         storeRecycler.setAdapter(adapter);
     }
 
@@ -213,8 +213,8 @@ public class StoreFragment extends Fragment {
                 holder.btnCreate.setVisibility(View.GONE);
                 holder.btnSelect.setVisibility(View.VISIBLE);
 
-                File EncertFile = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/.NameArt6/fontBmp/" + this.fonts.get(position));
-                if (EncertFile.exists()) {
+                File kitFolder = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/.NameArt6/fontBmp/" + this.fonts.get(position));
+                if (kitFolder.exists()) {
                     holder.btnSelect.setVisibility(View.GONE);
 
                     holder.btnCreate.setVisibility(View.VISIBLE);
@@ -575,7 +575,7 @@ public class StoreFragment extends Fragment {
 
     }
 
-    public static boolean isVideoFileFound(String CardName, String path1, String FileName) {
+    public static boolean isFileFound(String CardName, String path1, String FileName) {
 
         String path = Environment
                 .getExternalStorageDirectory().toString();

@@ -92,22 +92,22 @@ public class Katilair extends AppCompatActivity implements View.OnClickListener,
                 break;
             case R.id.imgfacebook:
                 try {
-                    Intent whatsappIntent = new Intent(
+                    Intent facebookIntent = new Intent(
                             android.content.Intent.ACTION_SEND);
-                    whatsappIntent.setType("*/*");
-                    whatsappIntent.setPackage("com.facebook.katana");
+                    facebookIntent.setType("*/*");
+                    facebookIntent.setPackage("com.facebook.katana");
 
-                    whatsappIntent.putExtra(
+                    facebookIntent.putExtra(
                             android.content.Intent.EXTRA_TEXT,
                             "Download App From here : https://play.google.com/store/apps/details?id="
                                     + getPackageName());
                     String imagePath = bundle.get("FinalURI").toString();
                     File imageFileToShare = new File(imagePath);
                     Uri uri = Uri.fromFile(imageFileToShare);
-                    whatsappIntent.putExtra(Intent.EXTRA_STREAM, uri);
+                    facebookIntent.putExtra(Intent.EXTRA_STREAM, uri);
                     try {
                         startActivity(Intent
-                                .createChooser(whatsappIntent, "Share Image!"));
+                                .createChooser(facebookIntent, "Share Image!"));
                     } catch (android.content.ActivityNotFoundException ex) {
                         Toast.makeText(Katilair.this,
                                 "Facebook have not been installed.",
@@ -121,22 +121,22 @@ public class Katilair extends AppCompatActivity implements View.OnClickListener,
                 break;
             case R.id.imgInsta:
                 try {
-                    Intent whatsappIntent = new Intent(
+                    Intent instagramIntent = new Intent(
                             android.content.Intent.ACTION_SEND);
-                    whatsappIntent.setType("*/*");
-                    whatsappIntent.setPackage("com.instagram.android");
+                    instagramIntent.setType("*/*");
+                    instagramIntent.setPackage("com.instagram.android");
 
-                    whatsappIntent.putExtra(
+                    instagramIntent.putExtra(
                             android.content.Intent.EXTRA_TEXT,
                             "Download App From here : https://play.google.com/store/apps/details?id="
                                     + getPackageName());
                     String imagePath = bundle.get("FinalURI").toString();
                     File imageFileToShare = new File(imagePath);
                     Uri uri = Uri.fromFile(imageFileToShare);
-                    whatsappIntent.putExtra(Intent.EXTRA_STREAM, uri);
+                    instagramIntent.putExtra(Intent.EXTRA_STREAM, uri);
                     try {
                         startActivity(Intent
-                                .createChooser(whatsappIntent, "Share Image!"));
+                                .createChooser(instagramIntent, "Share Image!"));
                     } catch (android.content.ActivityNotFoundException ex) {
                         Toast.makeText(Katilair.this,
                                 "Instagram have not been installed.",
@@ -149,22 +149,22 @@ public class Katilair extends AppCompatActivity implements View.OnClickListener,
                 break;
             case R.id.imgSnapchat:
                 try {
-                    Intent whatsappIntent = new Intent(
+                    Intent snapchatIntent = new Intent(
                             android.content.Intent.ACTION_SEND);
-                    whatsappIntent.setType("*/*");
-                    whatsappIntent.setPackage("com.snapchat.android");
+                    snapchatIntent.setType("*/*");
+                    snapchatIntent.setPackage("com.snapchat.android");
 
-                    whatsappIntent.putExtra(
+                    snapchatIntent.putExtra(
                             android.content.Intent.EXTRA_TEXT,
                             "Download App From here : https://play.google.com/store/apps/details?id="
                                     + getPackageName());
                     String imagePath = bundle.get("FinalURI").toString();
                     File imageFileToShare = new File(imagePath);
                     Uri uri = Uri.fromFile(imageFileToShare);
-                    whatsappIntent.putExtra(Intent.EXTRA_STREAM, uri);
+                    snapchatIntent.putExtra(Intent.EXTRA_STREAM, uri);
                     try {
                         startActivity(Intent
-                                .createChooser(whatsappIntent, "Share Image!"));
+                                .createChooser(snapchatIntent, "Share Image!"));
                     } catch (android.content.ActivityNotFoundException ex) {
                         Toast.makeText(Katilair.this,
                                 "Snapchat have not been installed.",

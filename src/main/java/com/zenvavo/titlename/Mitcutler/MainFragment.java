@@ -93,13 +93,9 @@ public class MainFragment extends Fragment implements View.OnClickListener, AdLi
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // Inflated outside the try, so the view is returned even when a setup step below throws. A
-        // failure only skips the remaining steps after the stack trace is printed.
         View view = inflater.inflate(R.layout.fragment_main, container, false);
         try {
             appPrefs = new AppPreferences(mContext);
-            // compareTo returns 0 only for equal values, so the dialog appears on any difference,
-            // whether the current value sorts higher or lower.
             if (appPrefs.getCurrentVersion().compareTo(appPrefs.getbaseVersion()) != 0) {
 
                 new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE)
@@ -130,8 +126,6 @@ public class MainFragment extends Fragment implements View.OnClickListener, AdLi
                 }).show();
             }
 
-            // Reads whatever Globals holds at this moment; the values are 0 if nothing has set
-            // those int fields yet.
             displayWidth = Globals.displayWidth;
             displayHeight = Globals.displayHeight;
 
@@ -145,8 +139,6 @@ public class MainFragment extends Fragment implements View.OnClickListener, AdLi
             /*----------------- FacebookAudienceNetwork ----- */
             AdSettings.addTestDevice(Constants.TestDeviceFB);
             InterstitialAds.loadADAudiounce();
-            // Which callback runs depends on the request for BG_Native_KEY: onAdLoaded when it
-            // succeeds, onError when it fails.
             nativeAd = new NativeAd(getActivity(), Constants.BG_Native_KEY);
             nativeAd.setAdListener(this);
             nativeAd.loadAd();
@@ -219,9 +211,6 @@ public class MainFragment extends Fragment implements View.OnClickListener, AdLi
 
         // fill the app grid once the app lists have had time to load
         Handler handler = new Handler();
-        // The Handler is created on the main thread, so AppData runs there 5000 ms later. If
-        // AppLists.allAppsArrayList is still empty at that point, the grid gets no adapter and
-        // nothing retries.
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -230,11 +219,6 @@ public class MainFragment extends Fragment implements View.OnClickListener, AdLi
         }, 5000);
     }
 
-    /**
-     * Sizes come from integer percentages of the screen width. For width 1080, the logo is
-     * 1080*95/100 = 1026 wide with a left margin of 32 (32.4 truncated) and a top margin of 270,
-     * and the menu starts 432 from the top.
-     */
     private void design() {
         Display display = getActivity().getWindowManager().getDefaultDisplay();
         int width = display.getWidth();   // deprecated
@@ -264,8 +248,6 @@ public class MainFragment extends Fragment implements View.OnClickListener, AdLi
                 break;
 
             case R.id.imgMore:
-                // The flag decides the direction: true shows the menu and sets it false, false
-                // hides the menu and sets it true.
                 if (!imgMoreFlag) {
                     RL_OptionMenu.setVisibility(View.GONE);
                     imgMoreFlag = true;
@@ -398,10 +380,6 @@ public class MainFragment extends Fragment implements View.OnClickListener, AdLi
 
     }
 
-    /**
-     * Lays out the apps five to a row; for example, 12 entries fill two full rows and two cells of
-     * a third.
-     */
     private void AppData() {
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 5);
         AppAddRecyclerView.setLayoutManager(gridLayoutManager);

@@ -131,10 +131,9 @@ public class TextCreatorFragment extends Fragment implements View.OnClickListene
         cancel_btn.setOnClickListener(this);
         next.setOnClickListener(this);
 
-        // The pattern is compiled once per bindView and reused on every text change.
+        final Pattern pattern = Pattern.compile("^[a-zA-Z\\s]*|[\\\\b]+$");
         // Globals.names is cleared so that words from an earlier visit are gone until
         // afterTextChanged or a button click fills it again.
-        final Pattern pattern = Pattern.compile("^[a-zA-Z\\s]*|[\\\\b]+$");
         Globals.names = null;
         name_et.addTextChangedListener(new TextWatcher() {
             @Override
@@ -149,8 +148,6 @@ public class TextCreatorFragment extends Fragment implements View.OnClickListene
                 // until one of the setText calls below writes the upper-case string back.
                 Globals.name = name_et.getText().toString().toUpperCase();
                 redText.setText("" + Globals.name.length());
-                // The counter turns red from 28 characters on: 27 shows white and 28 shows red.
-                // Typing is not blocked here.
                 if (Globals.name.length() >= 28) {
                     redText.setTextColor(Color.RED);
                 } else {
@@ -219,8 +216,6 @@ public class TextCreatorFragment extends Fragment implements View.OnClickListene
                         for (int i = 0; i < Globals.names.length; i++)
                             Globals.names[i] = Globals.names[i].trim();
 
-                        // Integer width per word: with displayWidth 1080 and three words, line is
-                        // 360; with one word it is the full 1080.
                         Globals.line = Globals.displayWidth / Globals.names.length;
                     } catch (Exception e) {
                         e.printStackTrace();
